@@ -1,0 +1,14 @@
+package app.billing
+
+/**
+ * Saves the chosen plan's key to the preference store.
+ */
+class InitialPaymentLaunch(
+    private val viewModel: PrefsStore,
+    private val initialPayment: PlanType
+) : suspend (aa.e0_2) -> Unit {
+    override suspend fun invoke(scope: aa.e0_2) {
+        val planKey = initialPayment.planKey
+        androidx.compose.ui.platform.t_2.x(dataStore(viewModel.context), SavePlanKey(planKey))
+    }
+}

@@ -1,0 +1,30 @@
+package app.billing
+
+import android.util.Log
+import org.json.JSONObject
+
+class JsonResponseListener2(
+    private val callback: ((JSONObject) -> Unit)?,
+    private val type: Int
+) : q5.q_2.b_2<JSONObject> {
+
+    /**
+     * Every type forwards the response to the callback; types 0 and 1 only add a log line. A null
+     * callback drops the response.
+     */
+    override fun b(response: JSONObject) {
+        when (type) {
+            0 -> {
+                Log.i("API", "discard successful")
+                callback?.invoke(response)
+            }
+            1 -> {
+                Log.i("API", "reportESIM successful")
+                callback?.invoke(response)
+            }
+            else -> {
+                callback?.invoke(response)
+            }
+        }
+    }
+}

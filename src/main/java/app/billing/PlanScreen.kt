@@ -1,0 +1,276 @@
+package app.billing
+
+import android.content.pm.ActivityInfo
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedCard
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import com.fenretro.pgpp.MainActivity
+import com.fenretro.pgpp.R
+import kotlinx.coroutines.launch
+
+/**
+ * Read once, only to seed the dialog's initial visibility when PlanScreenContent first composes;
+ * later writes do not reopen or close a dialog already shown.
+ */
+var isEnabled = false
+
+@Composable
+fun PlanCard(enabled: Boolean) {
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+    // A new AppDataStore is built on every recomposition; the flows below are collected through
+    // it.
+    val dataStore = AppDataStore(context)
+    val remainingIds = dataStore.remainingIdsFlow.collectAsState(initial = 0)
+    // Until the flow emits, the button label shows the literal "ID_CHANGED".
+    val changingId = dataStore.changingIdFlow.collectAsState(initial = "ID_CHANGED")
+    val paymentPlan =
+        dataStore.paymentPlanFlow.collectAsState(initial = stringResource(R.string.non_pgpp))
+    // The card is dimmed while enabled is true and fully opaque when it is false.
+    val cardAlpha = if (enabled) LocalDisabledUIElementAlpha.current else 1f
+
+    OutlinedCard(
+        modifier = Modifier
+            .alpha(cardAlpha)
+            .padding(CardPadding)
+            .fillMaxWidth(),
+        shape = RoundedCornerShape(12.dp),
+        colors = CardDefaults.outlinedCardColors(
+            containerColor = MaterialTheme.colorScheme.surface,
+        ),
+    ) {
+        Column(
+            modifier = Modifier
+                .padding(CardPadding)
+                .fillMaxWidth(),
+        ) {
+            SectionHeader(
+                text = stringResource(R.string.mobile_header),
+                color = MaterialTheme.colorScheme.onSurface,
+            )
+
+            Row(
+                modifier = Modifier
+                    .height(IntrinsicSize.Min)
+                    .fillMaxWidth(1f),
+                horizontalArrangement = Arrangement.SpaceBetween,
+            ) {
+                OutlinedCard(
+                    modifier = Modifier
+                        .padding(CardPadding)
+                        .alignByBaseline()
+                        .weight(1.15f, fill = true)
+                        .fillMaxHeight(),
+                    shape = RoundedCornerShape(8.dp),
+                    colors = CardDefaults.outlinedCardColors(
+                        containerColor = MaterialTheme.colorScheme.onSurfaceVariant,
+                    ),
+                ) {
+                    Button(
+                        modifier = Modifier.weight(weight = 1f, fill = true),
+                        shape = ButtonDefaults.shape,
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = MaterialTheme.colorScheme.onSurfaceVariant,
+                        ),
+                        onClick = {
+                            val disabledVpnText: String
+                            val notWhitelistedSenderText: String
+                            if (context.isNotGms) {
+                                disabledVpnText = context.getString(R.string.set_disabled_vpn_text)
+                                notWhitelistedSenderText =
+                                    context.getString(R.string.set_not_whitelisted_vpn_text)
+                            } else {
+                                disabledVpnText =
+                                    context.getString(R.string.options_disabled_vpn_text)
+                                notWhitelistedSenderText =
+                                    context.getString(R.string.options_not_whitelisted_vpn_text)
+                            }
+
+                            updateMobileNumber(
+                                currentPaymentPlan = paymentPlan.value,
+                                isVPNEnabled = enabled,
+                                context = context,
+                                disabledVpnText = disabledVpnText,
+                                notWhitelistedSenderText = notWhitelistedSenderText,
+                            )
+                        },
+                    ) {
+                        Text(
+                            text = stringResource(
+                                if (paymentPlan.value != SMART_PLAN_NAME) {
+                                    R.string.options_set_mobile_number
+                                } else {
+                                    R.string.options_get_mobile_id
+                                },
+                            ),
+                            maxLines = 2,
+                            overflow = TextOverflow.Ellipsis,
+                            style = MaterialTheme.typography.bodySmall,
+                        )
+                    }
+                }
+
+                OutlinedCard(
+                    modifier = Modifier
+                        .padding(CardPadding)
+                        .alignByBaseline()
+                        .weight(1f, fill = true)
+                        .fillMaxWidth(),
+                    shape = RoundedCornerShape(8.dp),
+                    colors = CardDefaults.outlinedCardColors(
+                        containerColor = MaterialTheme.colorScheme.onSurfaceVariant,
+                    ),
+                ) {
+                    // Both branches pass remainingIds.value as read at click time, so a count that
+                    // has not been collected yet is passed as 0.
+                    fun onSubmitClick() {
+                        if (context.isNotGms) {
+                            coroutineScope.launch {
+                                updateIdAndMobileNumber(
+                                    remainingIds = remainingIds.value,
+                                    scope = coroutineScope,
+                                    context = context,
+                                    errorDialogMsg = context.getString(R.string.change_mobile_number_dialog_msg),
+                                    disabledVpnText = context.getString(R.string.set_disabled_vpn_text),
+                                    notWhitelistedSenderText = context.getString(R.string.set_not_whitelisted_vpn_text),
+                                    updateIdRelay = if (context.isBypassRelay) ::bypassRelay else ::regularRelay,
+                                    updateMobileNumber = { updatePhoneInput(context.isFdroid) },
+                                    isVPNEnabled = enabled,
+                                )
+                            }
+                        } else {
+                            // This branch passes no disabled-VPN or not-whitelisted texts, unlike
+                            // the isNotGms branch.
+                            coroutineScope.launch {
+                                changeMobileId(
+                                    remainingIds = remainingIds.value,
+                                    scope = coroutineScope,
+                                    context = context,
+                                    errorDialogMsg = context.getString(R.string.change_mobile_number_dialog_msg),
+                                    updateIdRelay = if (context.isBypassRelay) ::bypassRelay else ::regularRelay,
+                                    updateMobileNumber = { updatePhoneInput(context.isFdroid) },
+                                    isVPNEnabled = enabled,
+                                )
+                            }
+                        }
+                    }
+                    Button(
+                        modifier = Modifier.weight(weight = 1f, fill = true),
+                        shape = ButtonDefaults.shape,
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = MaterialTheme.colorScheme.onSurfaceVariant,
+                        ),
+                        onClick = ::onSubmitClick,
+                    ) {
+                        Text(
+                            text = changingId.value,
+                            maxLines = 2,
+                            overflow = TextOverflow.Ellipsis,
+                            style = MaterialTheme.typography.bodySmall,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun PlanScreenContent(
+    context: MainActivity = MainActivity(),
+    navController: NavHostController = rememberNavController(),
+    onVPNPrepared: () -> Unit,
+) {
+    // The screen is locked to portrait whenever this content is composed.
+    LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+    val ctx = LocalContext.current
+    val dataStore = AppDataStore(ctx)
+    // Until the flow emits, planStatus is "PLAN_UNSUBSCRIBED", which is what the navigation host
+    // first receives.
+    val planStatus = dataStore.planStatusFlow.collectAsState(initial = "PLAN_UNSUBSCRIBED")
+
+    // The dialog is shown only if isEnabled was true at first composition; the state is keyed on
+    // nothing, so it keeps its value across recompositions.
+    val (showDialog, setShowDialog) = remember { mutableStateOf(isEnabled) }
+    if (showDialog) {
+        // An empty onDismissRequest means tapping outside or pressing back does nothing; only the
+        // confirm button can close the dialog.
+        AlertDialog(
+            onDismissRequest = {},
+            confirmButton = {
+                val visible = remember { mutableStateOf(false) }
+                if (visible.value) {
+                    CircularProgressIndicator()
+                } else {
+                    val delayAfterStartupMs =
+                        if (planStatus.value == "PLAN_RELAY") 500L else 7000L
+                    TextButton(
+                        onClick = remember(visible, setShowDialog, delayAfterStartupMs) {
+                            ShowAfterDelay(delayAfterStartupMs, visible, setShowDialog)
+                        },
+                        content = PaymentComposables.dismissButtonContent,
+                    )
+                }
+            },
+            title = PaymentComposables.headerContent,
+            text = PaymentComposables.bodyContent,
+        )
+    }
+
+    val topBarProvider = @Composable {
+        AppTopBar(navController)
+    }
+
+    val navigationBarContentProvider = @Composable {
+        BottomNavigationBar(0, navController)
+    }
+
+    //  Scaffold container configuration
+    Scaffold(
+        topBar = topBarProvider,
+        bottomBar = navigationBarContentProvider,
+    ) { innerPadding ->
+        Surface(
+            modifier = Modifier.padding(innerPadding),
+            color = MaterialTheme.colorScheme.background,
+        ) {
+            AppScreens.NavigationHost(
+                ctx = ctx,
+                activity = context,
+                planStatus = planStatus.value,
+                navController = navController,
+                onVPNPrepared = onVPNPrepared,
+            )
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.billing
+
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.plans.PlansViewModel
+import app.relay.ui.RelayCard
+import com.fenretro.pgpp.MainActivity
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Composable content body for the plan screen; changedFlags carries the parent's change bits into
+ * the RelayCard call.
+ */
+internal class PlanScreenContent(
+    private val context: Context,
+    private val planState: State<String?>,
+    private val activity: MainActivity,
+    private val viewModel: PlansViewModel,
+    private val onContinue: () -> Unit,
+    private val changedFlags: Int,
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // When no argument bit reports a change and the composer allows skipping, the previous
+        // output is reused and nothing below runs.
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+        Column(
+            modifier = Modifier
+                .padding(top = 32.dp, bottom = 32.dp)
+                .fillMaxHeight()
+                .fillMaxWidth()
+                .verticalScroll(rememberScrollState()),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // Only isEeaCountry is read here; countryCode goes unused.
+            val (countryCode, isEeaCountry) = HexUtil.getCountryInfo(context)
+
+            val state = planState.value
+            val isRelay = state == "PLAN_RELAY"
+            // The plan card is hidden only for a relay plan outside the EEA; any other plan, or
+            // any EEA country, shows it. A null state counts as not relay.
+            val showPlanCard = isEeaCountry || !isRelay
+            if (showPlanCard) {
+                Row(
+                    modifier = Modifier.padding(bottom = 2.dp),
+                ) {
+                    PlanCard(isRelay, composer, 0)
+                }
+                Spacer(modifier = Modifier.padding(top = 2.dp, bottom = 3.dp))
+            }
+            Row(
+                modifier = Modifier.padding(bottom = 2.dp),
+            ) {
+                // The RelayCard is always shown, below the plan card when that card is present.
+                RelayCard(
+                    activity,
+                    viewModel,
+                    onContinue,
+                    isEeaCountry,
+                    composer,
+                    (changedFlags and 896) or 72,
+                    0,
+                )
+            }
+        }
+    }
+}

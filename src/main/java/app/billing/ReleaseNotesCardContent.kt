@@ -1,0 +1,42 @@
+package app.billing
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import com.fenretro.pgpp.R
+import com.fenretro.pgpp.ui.components.Link
+import ui.theme.AppTypography
+import androidx.compose.ui.platform.x1_2
+
+/**
+ * Renders the release-notes link; clicks go through ReleaseNotesClickHandler with the given
+ * uriHandler.
+ */
+class ReleaseNotesCardContent(private val uriHandler: x1_2) {
+        @Composable
+        operator fun invoke(card: ColumnScope) {
+            val contentDescription = stringResource(R.string.release_notes)
+            // Copies size, weight, family, spacing and line height from bodyTypography.h but takes
+            // its colour from the colour scheme's f().
+            val appLinkStyle = TextStyle(
+                color = MaterialTheme.colorScheme.f(),
+                fontSize = AppTypography.bodyTypography.h.fontSize,
+                fontWeight = AppTypography.bodyTypography.h.fontWeight,
+                fontFamily = AppTypography.bodyTypography.h.fontFamily,
+                letterSpacing = AppTypography.bodyTypography.h.letterSpacing,
+                lineHeight = AppTypography.bodyTypography.h.lineHeight
+            )
+            // app link
+            Link(
+                text = contentDescription,
+                modifier = Modifier.padding(12.dp),
+                style = appLinkStyle,
+                onClick = ReleaseNotesClickHandler(uriHandler)
+            )
+        }
+    }

@@ -1,0 +1,22 @@
+package app.billing
+
+// Save initial payment customer id to datastore
+internal class SaveCustomerIdFn : suspend (z3.a_2) -> Unit {
+    private val customerId: String
+
+    constructor(customerId: String) {
+        this.customerId = customerId
+    }
+
+    /**
+     * Writing replaces any earlier customer id stored under this key; the value is not checked, so
+     * an empty id is stored as given.
+     */
+    override suspend fun invoke(prefs: z3.a_2) {
+        prefs.d(
+            initialPaymentCustomerIdKey,
+            customerId
+        )
+    }
+
+}

@@ -1,0 +1,251 @@
+package app.billing
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.Log
+import com.fenretro.pgpp.PresignedToken
+import com.fenretro.pgpp.SignedToken
+import com.fenretro.pgpp.UnsubscribeWorker
+import com.fenretro.pgpp.VendWorker
+import java.math.BigInteger
+import java.security.SecureRandom
+import java.util.LinkedHashMap
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Singleton holding the per-plan public keys; the map starts empty and fills asynchronously from
+ * the requests started in init.
+ */
+class TokenManager private constructor(context: Context) {
+    private val context: Context
+    private val publicKeys: MutableMap<PlanType, ec.j1_2?>
+
+    init {
+        publicKeys = LinkedHashMap<PlanType, ec.j1_2?>()
+        this.context = context
+        CoroutineScope(Dispatchers.IO).launch {
+            // Only plans with a positive rank get a key request, matching vendTokens, which makes
+            // rank tokens per plan.
+            val goodPlans = PlanType.values().toList().filter {
+                it.rank > 0
+            }
+            for (plan in goodPlans) {
+                val jsonRequest = r5.g_2(
+                    0, // GET
+                    "https://api.service.example/public-key?plan=$plan",
+                    null,
+                    JsonResponseListener(PublicKeyResponseHandler(this@TokenManager, plan), 2),
+                    ApiErrorListener(PublicKeyErrorLogger, 2)
+                )
+                // Access the RequestQueue
+                VolleyQueueProvider.getInstance(null).addToRequestQueue(jsonRequest)
+            }
+        }
+    }
+
+    fun discardUnusedTokens(
+        onSuccess: UnsubscribeWorker.DiscardTokensSuccess, onFailure: UnsubscribeWorker.DiscardTokensFailure
+    ) {
+        val tokenStore: TokenStore = TokenStore.getInstance()
+        val store = PrefsStore(context)
+        val storedTokens = tokenStore.prefs.getStringSet("token", null)
+        // A missing or empty stored set yields no tokens, and the discard request is still sent
+        // with an empty array.
+        val tokens: List<SignedToken> = if (storedTokens.isNullOrEmpty()) {
+            emptyList()
+        } else {
+            // Decoding then re-collecting into a set drops duplicate tokens before used ones are
+            // filtered out.
+            storedTokens.toSet()
+                .map { json -> Json.decodeFromString<SignedToken>(json) }
+                .toSet()
+                .filter { !it.isUsed }
+        }
+
+        val requestBody = JSONObject()
+        requestBody.put(
+            "tokens", JSONArray(tokens.map { HexUtil.bytesToHex(it.value) })
+        )
+
+        val vendRequest = r5.g_2(
+            1, // POST
+            "https://api.service.example/discard", requestBody,
+            JsonResponseListener2(TokenResponseHandler(tokens, store, onSuccess, this), 0),
+            ApiErrorListener3(onFailure, 0)
+        ).apply {
+            // 25-second timeout; w1 is disabled on both the discard and vend requests.
+            y1 = q5.f(25000, -1)
+            w1 = false
+        }
+
+        // Access the RequestQueue
+        VolleyQueueProvider.getInstance(null).addToRequestQueue(vendRequest)
+    }
+
+    /**
+     * Blocks the calling thread until the stored unsubscribed plan is read on IO; must not run on
+     * the main thread. An unknown plan key also yields null.
+     */
+    private fun getCurrentPlan(): PlanType? {
+        val preferences = PrefsStore(context)
+        val deferredResult = CompletableFuture<PlanType?>()
+
+        CoroutineScope(Dispatchers.IO).launch {
+            val unsubscribedPlan: String? = preferences.unsubscribedPlanFlow.first()
+
+            if (unsubscribedPlan != null) {
+                val plans = PlanType.values().toList().associateBy { it.planKey }
+                deferredResult.complete(plans[unsubscribedPlan])
+            } else {
+                deferredResult.complete(null)
+            }
+        }
+        // get() rethrows as ExecutionException if the coroutine fails before completing the
+        // future.
+        return deferredResult.get()
+    }
+
+    fun vendTokens(
+        onSuccess: VendWorker.VendSuccessHandler,
+        onFailure: VendWorker.VendErrorHandler
+    ) {
+        val tokenStore = TokenStore.getInstance()
+        val store = PrefsStore(context)
+        val prefs = tokenStore.prefs
+        val customerId = prefs.getString("pgpp_customer_id", null)
+        val customerSecret = prefs.getString("pgpp_customer_secret", null)
+        val currentPlan = getCurrentPlan()
+        val keyPlan = getCurrentPlan()
+        val publicKey: ec.j1_2? = if (keyPlan == null) null else this.publicKeys[keyPlan]
+        // Failure is reported without any request when credentials, plan or that plan's public key
+        // are missing, for example before the key fetch from init has completed.
+        if (customerId.isNullOrEmpty() || customerSecret.isNullOrEmpty() || currentPlan == null || publicKey == null) {
+            Log.e("Token", "customer ID is empty or customer secret is empty or plan is null or publicKey is null")
+            onFailure(q5.v_2())
+        } else {
+            // 1) Retrieve or generate presigned tokens
+            var presigned: Collection<PresignedToken> =
+                prefs.getStringSet("pgpp_tokens_in_flight", null)
+                    ?.takeIf { it.isNotEmpty() }
+                    ?.toSet()
+                    ?.map { json -> Json.decodeFromString<PresignedToken>(json) }
+                    ?.toSet()
+                    .orEmpty()
+
+            // Tokens already in flight are reused, so a retried vend resends the same blinded
+            // values instead of minting new ones.
+            if (presigned.isEmpty()) {
+                // Generates one token per rank unit, for example rank 3 gives three 32-byte random
+                // messages.
+                presigned = (0 until currentPlan.rank).map {
+                    val message = ByteArray(32).also { SecureRandom().nextBytes(it) }
+
+                    val vBlinder = yb.v_2()
+
+                    // initialise the blinding factor generator with the public key
+                    val keyParameter: Any = publicKey
+                    if (keyParameter is ec.c1_2) {
+                        vBlinder.a = keyParameter.d as ec.j1_2
+                        vBlinder.b = keyParameter.c
+                    } else {
+                        vBlinder.a = publicKey
+                        vBlinder.b = org.bouncycastle.crypto.k_2.a()
+                    }
+
+                    val generatorKey = vBlinder.a
+                    if (generatorKey is ec.k1_2) {
+                        throw IllegalArgumentException("generator requires RSA public key")
+                    }
+                    checkNotNull(generatorKey) { "generator not initialised" }
+
+                    // pick a random blinding factor coprime to the modulus
+                    val keyModulus = generatorKey.d
+                    // One bit shorter than the modulus keeps the blinding factor below it.
+                    val bitLength = keyModulus.bitLength() - 1
+                    var sBigInt: BigInteger
+                    var gcd: BigInteger
+                    // Redraws until the factor is neither of the two excluded constants and its
+                    // gcd with the modulus equals the d constant, the coprimality condition.
+                    do {
+                        sBigInt = td.b_2.e(bitLength, vBlinder.b)
+                        gcd = sBigInt.gcd(keyModulus)
+                    } while (sBigInt == yb.v_2.c || sBigInt == yb.v_2.d || gcd != yb.v_2.d)
+
+                    val pubParam = ec.h1_2(publicKey, sBigInt)
+
+                    // Blind the message
+                    val aDigest: xb.m0_2 = xb.m0_2()
+                    val signer: ub.x_2 = ub.x_2()
+                    val iso9796signer: hc.l_2 = hc.l_2(aDigest, signer)
+
+                    iso9796signer.init(true, pubParam)
+                    iso9796signer.update(message, 0, message.size)
+                    val signature: ByteArray = iso9796signer.b()
+
+                    val (exponent, modulus) = publicKey.q to publicKey.d
+                    PresignedToken(message, signature, sBigInt, exponent, modulus)
+                }
+            }
+
+            // Presigned tokens are saved before the request is sent, so a crash or failure keeps
+            // them for the next attempt.
+            val editor = tokenStore.edit()
+            editor.putStringSet(
+                "pgpp_tokens_in_flight", presigned.toSet().map {
+                    Json.encodeToString(it)
+                }.toSet()
+            )
+            editor.apply()
+            // Keyed by hex of the blinded value so the vend response can be matched back to each
+            // raw token; equal hex values would collapse into one entry.
+            val blindedToRawMap = presigned.associateBy { HexUtil.bytesToHex(it.blindedValue) }
+
+            // 2) Prepare request payload using hex-encoded blinded values
+            val requestBody = JSONObject().apply {
+                put(
+                    "tokens", JSONArray(presigned.map { p -> p.blindedValue }.map(HexUtil::bytesToHex).toList()))
+                put("customer_id", customerId)
+                put("customer_secret", customerSecret)
+            }
+
+            // 3) Build Volley request
+            val verdRequestAction = VendResponseHandler(store, this, blindedToRawMap, tokenStore, onSuccess)
+            val vendRequest = r5.g_2(
+                1, // POST
+                "https://api.service.example/vend", requestBody,
+                ApiResponseListener(verdRequestAction, 1),
+                ApiErrorListener2(onFailure, 2)
+            ).apply {
+                y1 = q5.f(25000, -1)
+                w1 = false
+            }
+
+            // 4) Enqueue
+            VolleyQueueProvider.getInstance(null).addToRequestQueue(vendRequest)
+        }
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        private var instance: TokenManager? = null
+
+        @Synchronized
+        fun getInstance(context: Context?): TokenManager {
+            if (instance == null) {
+                // Stores the application context, not the caller's, so the static instance does
+                // not hold an activity; the first call must pass a non-null context.
+                instance = TokenManager(context!!.applicationContext)
+            }
+            return instance as TokenManager
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.constraints;
+
+import android.content.Context;
+
+import model.WorkSpec;
+import tasks.TaskExecutor;
+import trackers.Trackers;
+import work.Logger;
+import work.NetworkType;
+import workconstraints.NetworkState;
+
+/**
+ * A {@link ConstraintController} for tracking {@link NetworkType#NOT_ROAMING}
+ * constraints.
+ *
+ */
+public final class NetworkNotRoamingController
+        extends ConstraintController<NetworkState> {
+
+    private static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
+
+    public NetworkNotRoamingController(Context context, TaskExecutor trackers) {
+        super(Trackers.getInstance(context, trackers).networkStateTracker);
+    }
+
+    @Override
+    public final boolean matchesConstraint(WorkSpec workSpec) {
+        // Only NOT_ROAMING specs enter this controller's list. Other network types are handled
+        // elsewhere.
+        return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING;
+    }
+
+    @Override
+    public final boolean isStateUnmet(NetworkState state) {
+        // Needs both a connection and not roaming. Without a connection the state is unmet,
+        // whatever the roaming flag says.
+        return !state.isConnected || !state.isNotRoaming;
+    }
+}

@@ -1,0 +1,32 @@
+package app.constraints;
+
+import android.content.Context;
+
+import model.WorkSpec;
+import tasks.TaskExecutor;
+import trackers.Trackers;
+import work.NetworkType;
+import workconstraints.NetworkState;
+
+/**
+ * A controller for {@link NetworkType#UNMETERED} Network constraint.
+ */
+public final class NetworkUnmeteredController extends ConstraintController<NetworkState> {
+
+    public NetworkUnmeteredController(Context context, TaskExecutor trackers) {
+        super(Trackers.getInstance(context, trackers).networkStateTracker);
+    }
+
+    @Override
+    public final boolean matchesConstraint(WorkSpec workSpec) {
+        // TEMPORARILY_UNMETERED specs are tracked here too and judged by the same metered check.
+        return workSpec.constraints.requiredNetworkType == NetworkType.UNMETERED
+                || workSpec.constraints.requiredNetworkType == NetworkType.TEMPORARILY_UNMETERED;
+    }
+
+    @Override
+    public final boolean isStateUnmet(NetworkState state) {
+        // A metered connection, or no connection at all, keeps the work unmet.
+        return !state.isConnected || state.isMetered;
+    }
+}
