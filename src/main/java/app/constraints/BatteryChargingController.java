@@ -2,8 +2,8 @@ package app.constraints;
 
 import android.content.Context;
 
-import model.WorkSpec;
-import tasks.TaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import trackers.Trackers;
 
 /**
@@ -18,7 +18,7 @@ public final class BatteryChargingController extends ConstraintController<Boolea
 
     @Override
     public final boolean matchesConstraint(WorkSpec workSpec) {
-        return workSpec.constraints.requiresCharging;
+        return workSpec.constraints.requiresCharging();
     }
 
     @Override

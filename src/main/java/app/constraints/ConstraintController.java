@@ -3,10 +3,10 @@ package app.constraints;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 import trackers.ConstraintTracker;
-import work.Logger;
-import workconstraints.ConstraintListener;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
 import workconstraints.WorkConstraintsCallback;
 import workconstraints.WorkConstraintsTracker;
 
@@ -37,7 +37,7 @@ public abstract class ConstraintController<T> implements ConstraintListener<T> {
     }
 
     @Override
-    public final void onStateChanged(T state) {
+    public final void onConstraintChanged(T state) {
         this.state = state;
         notifyCallback(callback, state);
     }
@@ -78,7 +78,7 @@ public abstract class ConstraintController<T> implements ConstraintListener<T> {
                     }
                     // A newly added controller takes the tracker's current state at once instead
                     // of waiting for the next change.
-                    onStateChanged(tracker.currentState);
+                    onConstraintChanged(tracker.currentState);
                 }
             }
         }

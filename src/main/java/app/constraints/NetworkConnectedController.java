@@ -2,11 +2,11 @@ package app.constraints;
 
 import android.content.Context;
 
-import model.WorkSpec;
-import tasks.TaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import trackers.Trackers;
-import work.NetworkType;
-import workconstraints.NetworkState;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
 
 /**
  * A {@link ConstraintController} for tracking {@link NetworkType#CONNECTED}
@@ -22,13 +22,13 @@ public final class NetworkConnectedController
 
     @Override
     public final boolean matchesConstraint(WorkSpec workSpec) {
-        return workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
     }
 
     @Override
     public final boolean isStateUnmet(NetworkState state) {
         // A connection alone is not enough: the network must also be validated, or CONNECTED work
         // keeps waiting.
-        return !state.isConnected || !state.isValidated;
+        return !state.isConnected() || !state.isValidated();
     }
 }

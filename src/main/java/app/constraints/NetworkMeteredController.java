@@ -2,12 +2,12 @@ package app.constraints;
 
 import android.content.Context;
 
-import model.WorkSpec;
-import tasks.TaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import trackers.Trackers;
-import work.Logger;
-import work.NetworkType;
-import workconstraints.NetworkState;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
 
 /**
  * A {@link ConstraintController} for tracking {@link NetworkType#METERED}
@@ -27,13 +27,13 @@ public final class NetworkMeteredController extends ConstraintController<Network
      */
     @Override
     public final boolean matchesConstraint(WorkSpec workSpec) {
-        return workSpec.constraints.requiredNetworkType == NetworkType.METERED;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     @Override
     public final boolean isStateUnmet(NetworkState state) {
         // Met only when connected and metered, so an unmetered connection does not satisfy this
         // constraint.
-        return !state.isConnected || !state.isMetered;
+        return !state.isConnected() || !state.isMetered();
     }
 }

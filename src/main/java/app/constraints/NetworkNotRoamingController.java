@@ -2,12 +2,12 @@ package app.constraints;
 
 import android.content.Context;
 
-import model.WorkSpec;
-import tasks.TaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import trackers.Trackers;
-import work.Logger;
-import work.NetworkType;
-import workconstraints.NetworkState;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
 
 /**
  * A {@link ConstraintController} for tracking {@link NetworkType#NOT_ROAMING}
@@ -27,13 +27,13 @@ public final class NetworkNotRoamingController
     public final boolean matchesConstraint(WorkSpec workSpec) {
         // Only NOT_ROAMING specs enter this controller's list. Other network types are handled
         // elsewhere.
-        return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
     @Override
     public final boolean isStateUnmet(NetworkState state) {
         // Needs both a connection and not roaming. Without a connection the state is unmet,
         // whatever the roaming flag says.
-        return !state.isConnected || !state.isNotRoaming;
+        return !state.isConnected() || !state.isNotRoaming();
     }
 }

@@ -2,11 +2,11 @@ package app.constraints;
 
 import android.content.Context;
 
-import model.WorkSpec;
-import tasks.TaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import trackers.Trackers;
-import work.NetworkType;
-import workconstraints.NetworkState;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
 
 /**
  * A controller for {@link NetworkType#UNMETERED} Network constraint.
@@ -20,13 +20,13 @@ public final class NetworkUnmeteredController extends ConstraintController<Netwo
     @Override
     public final boolean matchesConstraint(WorkSpec workSpec) {
         // TEMPORARILY_UNMETERED specs are tracked here too and judged by the same metered check.
-        return workSpec.constraints.requiredNetworkType == NetworkType.UNMETERED
-                || workSpec.constraints.requiredNetworkType == NetworkType.TEMPORARILY_UNMETERED;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.UNMETERED
+                || workSpec.constraints.getRequiredNetworkType() == NetworkType.TEMPORARILY_UNMETERED;
     }
 
     @Override
     public final boolean isStateUnmet(NetworkState state) {
         // A metered connection, or no connection at all, keeps the work unmet.
-        return !state.isConnected || state.isMetered;
+        return !state.isConnected() || state.isMetered();
     }
 }
