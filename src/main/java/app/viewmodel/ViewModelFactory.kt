@@ -2,13 +2,14 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelFactory(
     vararg val initializers: Initializer<*>
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(
         modelClass: Class<T>,
-        extras: ViewModelExtras
+        extras: CreationExtras
     ): T {
         var instance: T? = null
 
