@@ -1,0 +1,26 @@
+// Stand-in for the billing SDK's CollectBankAccountLauncher (Stripe Android SDK), which is not
+// rebuilt here: only the companion's result hand-offs that the app's merged callbacks call.
+package com.stripe.android.payments.bankaccount;
+
+import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountResult;
+
+import kotlin.jvm.functions.Function1;
+
+public interface CollectBankAccountLauncher {
+
+  final class Companion {
+    private Companion() {}
+
+    /** Hands the bank-account result to the callback. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void a(Function1 callback, CollectBankAccountResult result) {
+      callback.invoke(result);
+    }
+
+    /** Hands the bank-account result to the callback. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void b(Function1 callback, CollectBankAccountResult result) {
+      callback.invoke(result);
+    }
+  }
+}
