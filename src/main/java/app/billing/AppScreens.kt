@@ -10,6 +10,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -37,12 +40,13 @@ import com.fenretro.pgpp.R
 import ui.theme.AppTheme
 import ui.theme.AppTypography
 import ui.theme.Primary
+import ui.theme.Spacing
 import ui.theme.White
 
 /**
  * Base layout unit; TitledHeader pads its title by half of it, 4dp.
  */
-val spacing = 8.dp
+val spacing = Spacing
 
 var scaleFactor = 1.25f
 
@@ -51,6 +55,21 @@ val sharedFlagState = mutableStateOf(false)
 lateinit var telephonyManager: TelephonyManager
 
 val notificationsId = "pgpp_notifications"
+
+/** The shared members above, and the bottom bar's icons and labels, under the names callers read. */
+object AppScreens {
+    val spacing = app.billing.spacing
+    val cardPadding = CardPadding
+    val notificationChannelId = notificationsId
+    val notificationsEnabled = sharedFlagState
+    val icons = listOf(Icons.Filled.Home, Icons.Filled.Settings)
+    val labels: List<String>
+        @Composable get() = listOf(stringResource(R.string.bottom_nav_home), stringResource(R.string.bottom_nav_settings))
+
+    @Composable
+    fun NavigationHost(mainActivity: MainActivity, startDestination: String) =
+        app.billing.NavigationHost(mainActivity, startDestination)
+}
 
 // Shared or reusable composables
 @Composable

@@ -37,7 +37,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
-import app.theme.Typography
+import ui.theme.PurchaseButtonShape
+import ui.theme.Typography
 import com.fenretro.pgpp.R
 import com.fenretro.pgpp.VendWorker
 import com.stripe.android.paymentsheet.PaymentSheet

@@ -37,6 +37,7 @@ import androidx.navigation.compose.rememberNavController
 import com.fenretro.pgpp.MainActivity
 import com.fenretro.pgpp.R
 import kotlinx.coroutines.launch
+import ui.theme.LocalDisabledUIElementAlpha
 
 /**
  * Read once, only to seed the dialog's initial visibility when PlanScreenContent first composes;

@@ -78,10 +78,10 @@ import com.fenretro.pgpp.MainActivity
 import com.fenretro.pgpp.R
 import com.fenretro.pgpp.relay.RelayService
 
-import common.DefaultPadding
-import common.HeaderText
+import ui.theme.Spacing as DefaultPadding
+import app.billing.TitledHeader as HeaderText
 import app.billing.PrefsStore
-import common.switchScale
+import app.billing.scaleFactor as switchScale
 
 import fenretro.Fenretro
 
@@ -92,8 +92,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import theme.BodyTypography
-import theme.Typography
+import ui.theme.Typography as BodyTypography
+import ui.theme.Typography
 
 import x.r1_2
 
