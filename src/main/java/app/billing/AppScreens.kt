@@ -167,19 +167,19 @@ fun NavigationHost(
         composable(
             route = "onboarding"
         ) {
-            OnboardingScreen(navController)
+            DeclineScreen(navController)
         }
 
         composable(
             route = "home"
         ) {
-            HomeScreen(navController, mainActivity)
+            MainActivityContent(mainActivity, navController, it)
         }
 
         composable(
             route = "settings"
         ) {
-            SettingsScreen(navController)
+            SubscriptionScreen(navController)
         }
 
         composable(
@@ -206,9 +206,17 @@ fun HomeNavigation(
     val navigationItems: List<String> = listOf("home", "settings")
     AppTheme {
         NavigationBar(tonalElevation = 50.dp) {
-            NavigationBarContent(navigationItems = navigationItems, selectedIndex = selectedIndex, navController = navController)
+            NavigationBarContent(items = navigationItems, selectedIndex = selectedIndex, navState = navController)
         }
     }
+}
+
+/**
+ * Selects bottom-bar tab [index] (0 "home", 1 "settings") for the screen being shown. The screen's
+ * HomeNavigation is built with the same index and keeps the selection, so nothing more is set here.
+ */
+@Composable
+fun SelectTab(index: Int) {
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -235,13 +243,13 @@ fun AboutScreen(
         title = { Text(text = stringResource(R.string.app_name)) },
         actions = {
             IconButton(onClick = { }) {
-                MenuButtonIcon(showDialog)
+                ToggleContent(showDialog)
             }
             DropdownMenu(
                 expanded = showDialog.value,
                 onDismissRequest = { showDialog.value = false }
             ) {
-                AboutMenuItems(
+                DropdownMenuContent(
                     navController,
                     "home",
                     "settings",

@@ -75,8 +75,8 @@ fun PlanCard(enabled: Boolean) {
                 .padding(CardPadding)
                 .fillMaxWidth(),
         ) {
-            SectionHeader(
-                text = stringResource(R.string.mobile_header),
+            TitledHeader(
+                title = stringResource(R.string.mobile_header),
                 color = MaterialTheme.colorScheme.onSurface,
             )
 
@@ -213,7 +213,7 @@ fun PlanScreenContent(
     onVPNPrepared: () -> Unit,
 ) {
     // The screen is locked to portrait whenever this content is composed.
-    LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+    LockOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     val ctx = LocalContext.current
     val dataStore = AppDataStore(ctx)
     // Until the flow emits, planStatus is "PLAN_UNSUBSCRIBED", which is what the navigation host
@@ -249,11 +249,11 @@ fun PlanScreenContent(
     }
 
     val topBarProvider = @Composable {
-        AppTopBar(navController)
+        AboutScreen(navController)
     }
 
     val navigationBarContentProvider = @Composable {
-        BottomNavigationBar(0, navController)
+        HomeNavigation(0, navController)
     }
 
     //  Scaffold container configuration

@@ -39,19 +39,20 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.fenretro.pgpp.R
 import kotlinx.coroutines.launch
 import status.StatusIndicator
 
 @Composable
-fun SubscriptionScreen(navController: NavController = rememberNavController()) {
+fun SubscriptionScreen(navController: NavHostController = rememberNavController()) {
     // Index 1 marks this screen in the bottom bar; it must match the index passed to AppBottomBar
     // below.
     SelectTab(1)
     Scaffold(
-        topBar = { AppTopBar(navController) },
-        bottomBar = { AppBottomBar(1, navController) },
+        topBar = { AboutScreen(navController) },
+        bottomBar = { HomeNavigation(1, navController) },
     ) { innerPadding ->
         Surface(
             modifier = Modifier.padding(innerPadding),
@@ -150,7 +151,7 @@ fun SubscriptionContent(navController: NavController) {
         colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant),
     ) {
         Column(Modifier.padding(CardPadding)) {
-            CardHeader(stringResource(R.string.subscription_header), MaterialTheme.colorScheme.onSurfaceVariant)
+            TitledHeader(stringResource(R.string.subscription_header), MaterialTheme.colorScheme.onSurfaceVariant)
             Row(
                 modifier =
                     Modifier
@@ -224,7 +225,7 @@ fun NetworkPlanCard() {
         colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant),
     ) {
         Column(Modifier.padding(CardPadding)) {
-            CardHeader(stringResource(R.string.network_header), MaterialTheme.colorScheme.onSurfaceVariant)
+            TitledHeader(stringResource(R.string.network_header), MaterialTheme.colorScheme.onSurfaceVariant)
             Row(
                 Modifier
                     .height(IntrinsicSize.Min)

@@ -29,9 +29,9 @@ import billing.RelayNetworkCallback
 import app.billing.TokenManager
 import app.billing.TokenStore
 import app.billing.VolleyQueueProvider
-import billing.notificationChannelId
-import billing.notificationsEnabled
-import billing.telephonyManager
+import app.billing.AppScreens.notificationChannelId
+import app.billing.AppScreens.notificationsEnabled
+import app.billing.telephonyManager
 import com.fenretro.pgpp.relay.RelayService
 import app.esim.Esim
 import app.esim.Esim.DeleteReceiver
