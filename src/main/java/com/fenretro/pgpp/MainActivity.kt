@@ -25,7 +25,7 @@ import androidx.work.WorkManager
 import app.billing.NetworkChangeCallback
 import app.billing.PlanType
 import app.billing.PrefsStore
-import billing.RelayNetworkCallback
+import app.billing.ConnectivityRetry as RelayNetworkCallback
 import app.billing.TokenManager
 import app.billing.TokenStore
 import app.billing.VolleyQueueProvider
