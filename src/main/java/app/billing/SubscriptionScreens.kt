@@ -47,7 +47,7 @@ import status.StatusIndicator
 
 @Composable
 fun SubscriptionScreen(navController: NavHostController = rememberNavController()) {
-    // Index 1 marks this screen in the bottom bar; it must match the index passed to AppBottomBar
+    // Index 1 marks this screen in the bottom bar; it must match the index passed to HomeNavigation
     // below.
     SelectTab(1)
     Scaffold(
