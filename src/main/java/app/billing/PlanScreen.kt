@@ -37,6 +37,7 @@ import androidx.navigation.compose.rememberNavController
 import com.fenretro.pgpp.MainActivity
 import com.fenretro.pgpp.R
 import kotlinx.coroutines.launch
+import ui.theme.LocalDisabledUIElementAlpha
 
 /**
  * Read once, only to seed the dialog's initial visibility when PlanScreenContent first composes;
@@ -74,8 +75,8 @@ fun PlanCard(enabled: Boolean) {
                 .padding(CardPadding)
                 .fillMaxWidth(),
         ) {
-            SectionHeader(
-                text = stringResource(R.string.mobile_header),
+            TitledHeader(
+                title = stringResource(R.string.mobile_header),
                 color = MaterialTheme.colorScheme.onSurface,
             )
 
@@ -212,7 +213,7 @@ fun PlanScreenContent(
     onVPNPrepared: () -> Unit,
 ) {
     // The screen is locked to portrait whenever this content is composed.
-    LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+    LockOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     val ctx = LocalContext.current
     val dataStore = AppDataStore(ctx)
     // Until the flow emits, planStatus is "PLAN_UNSUBSCRIBED", which is what the navigation host
@@ -248,11 +249,11 @@ fun PlanScreenContent(
     }
 
     val topBarProvider = @Composable {
-        AppTopBar(navController)
+        AboutScreen(navController)
     }
 
     val navigationBarContentProvider = @Composable {
-        BottomNavigationBar(0, navController)
+        HomeNavigation(0, navController)
     }
 
     //  Scaffold container configuration

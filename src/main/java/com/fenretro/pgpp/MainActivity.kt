@@ -25,13 +25,13 @@ import androidx.work.WorkManager
 import app.billing.NetworkChangeCallback
 import app.billing.PlanType
 import app.billing.PrefsStore
-import billing.RelayNetworkCallback
+import app.billing.ConnectivityRetry as RelayNetworkCallback
 import app.billing.TokenManager
 import app.billing.TokenStore
 import app.billing.VolleyQueueProvider
-import billing.notificationChannelId
-import billing.notificationsEnabled
-import billing.telephonyManager
+import app.billing.AppScreens.notificationChannelId
+import app.billing.AppScreens.notificationsEnabled
+import app.billing.telephonyManager
 import com.fenretro.pgpp.relay.RelayService
 import app.esim.Esim
 import app.esim.Esim.DeleteReceiver
