@@ -27,7 +27,7 @@ import org.json.JSONObject
  */
 class TokenManager private constructor(context: Context) {
     private val context: Context
-    private val publicKeys: MutableMap<PlanType, ec.j1_2?>
+    internal val publicKeys: MutableMap<PlanType, ec.j1_2?>
 
     init {
         publicKeys = LinkedHashMap<PlanType, ec.j1_2?>()
