@@ -18,6 +18,13 @@ import androidx.datastore.preferences.preferencesDataStore
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
     name = "subscription_store"
 )
+// The same DataStore under the names its callers use.
+@JvmName("dataStoreOf") fun getDataStore(context: Context) = context.dataStore
+@JvmName("dataStoreOfContext") fun Context.getDataStore() = dataStore
+fun getDataStore2(context: Context) = context.dataStore
+@JvmName("dataStoreOfContext2") fun Context.getDataStore2() = dataStore
+val Context.getDataStore2 get() = dataStore
+fun dataStore(context: Context) = context.dataStore
 
 /**
  * Every key carries the "pgpp_" prefix; the key strings are what is persisted, so changing one
@@ -54,6 +61,8 @@ val relayDnsFilteringKey: Preferences.Key<Boolean> = booleanPreferencesKey("pgpp
 val relayMeteredInByteCountKey: Preferences.Key<Long> = longPreferencesKey("pgpp_relay_metered_in_byte_count")
 val relayMeteredOutByteCountKey: Preferences.Key<Long> = longPreferencesKey("pgpp_relay_metered_out_byte_count")
 val relayMeteredLimitKey: Preferences.Key<Long> = longPreferencesKey("pgpp_relay_metered_limit")
+val relayRemoteAddressKey: Preferences.Key<String> = stringPreferencesKey("pgpp_relay_remote_address")
+val relayTrustedPublicKeyKey: Preferences.Key<String> = stringPreferencesKey("pgpp_relay_trusted_public_key")
 /**
  * Stored as a Long timestamp alongside the counters and limit above.
  */

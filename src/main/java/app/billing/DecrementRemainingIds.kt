@@ -4,13 +4,13 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 private class DecrementRemainingIds(private val mutablePreferences: MutablePreferences) {
     suspend fun decrement() {
-        val oldConnectionsValue = mutablePreferences[REMAINING_IDS_KEY]
+        val oldConnectionsValue = mutablePreferences[remainingIdsKey]
         // With no stored value nothing is written; there is no lower bound, so the count can drop
         // below zero.
         if (null != oldConnectionsValue) {
             val newConnectionsValue = oldConnectionsValue - 1
 
-            mutablePreferences[REMAINING_IDS_KEY] = newConnectionsValue
+            mutablePreferences[remainingIdsKey] = newConnectionsValue
         }
     }
 }

@@ -7,6 +7,6 @@ class SaveImsiCoroutine(
 ) {
     internal suspend fun run(prefs: MutablePreferences) {
         // Writes into the preferences being edited; the caller commits them.
-        prefs[CURRENT_IMSI_KEY] = imsi
+        prefs[currentImsiKey] = imsi
     }
 }

@@ -10,6 +10,6 @@ class SaveMobileDataOnlyLambda(
      * into.
      */
     suspend operator fun invoke(preferenceState: MutablePreferences) {
-        preferenceState[MOBILE_DATA_ONLY_CHANGES] = mobileDataOnly
+        preferenceState[mobileDataOnlyChangesKey] = mobileDataOnly
     }
 }

@@ -8,6 +8,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 internal class SaveNextInvoiceTimeAction(private val nextInvoiceTime: String) {
     public suspend operator fun invoke(edit: MutablePreferences) {
-        edit[BillingScreenKt.getNextInvoiceTimeKey()] = nextInvoiceTime
+        edit[nextInvoiceTimeKey] = nextInvoiceTime
     }
 }

@@ -7,6 +7,6 @@ class SaveStateCoroutine(
 ) {
     internal suspend fun run(prefs: MutablePreferences) {
         // Writes into the preferences being edited; the caller commits them.
-        prefs[CURRENT_STATE_KEY] = state
+        prefs[currentStateKey] = state
     }
 }
