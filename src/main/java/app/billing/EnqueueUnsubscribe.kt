@@ -1,10 +1,12 @@
 package app.billing
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 
 import com.fenretro.pgpp.UnsubscribeWorker
 
 import java.util.Collections
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Marks the subscription as unsubscribing, then queues background unsubscribe work.
@@ -16,7 +18,7 @@ class EnqueueUnsubscribe(
     override suspend fun invoke(scope: aa.e0_2) {
         // The state is saved before work is queued, so the UI shows unsubscribing even if the
         // worker has not run yet.
-        androidx.compose.ui.platform.t_2.x(dataStore(viewModel.context), SaveSubscriptionState("UNSUBSCRIBING"))
+        dataStore(viewModel.context).edit { SaveStateCoroutine("UNSUBSCRIBING").run(it) }
         val builder = z4.n_2.a_2(UnsubscribeWorker::class.java)
         val workSpec = builder.b
         workSpec.q = true
@@ -26,3 +28,9 @@ class EnqueueUnsubscribe(
         workManager.a(Collections.singletonList(request))
     }
 }
+
+/**
+ * PrefsStore's unsubscribe: runs EnqueueUnsubscribe in the caller's coroutine.
+ */
+suspend fun PrefsStore.unsubscribe(context: Context) =
+    coroutineScope { EnqueueUnsubscribe(this@unsubscribe, context)(this) }

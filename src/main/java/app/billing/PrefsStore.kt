@@ -2,13 +2,14 @@ package app.billing
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.map
 
 /**
  * Every flow maps the same DataStore, so each one re-emits on any edit, including edits to keys it
  * does not read.
  */
-class PrefsStore(private val context: Context) {
+class PrefsStore(val context: Context) {
 
     /**
      * When no value is stored this reads true, unlike the other Boolean flows, which fall back to
@@ -72,6 +73,35 @@ class PrefsStore(private val context: Context) {
     val vpnConfigFlow =
             context.getDataStore().data.map { prefs -> Pair(prefs[relayRemoteAddressKey], prefs[relayTrustedPublicKeyKey]) }
 
+    // The flows above under the names the screens and services use.
+    val relayEnabled = vpnFlagFlow
+    val relayConnected = esimFlagFlow
+    val relayChoice = serverSelectionFlow
+    val exemptApps = selectedAppsFlow
+    val relayOptionEnabled = vpnCheckedFlow
+    val publicIp = accountIdFlow
+    val accountStatus = onboardingFlow
+    val planState = onboardingFlow
+    val subscriptionState = onboardingFlow
+    val meteredUsageIn = timestampFlow
+    val meteredUsageOut = lastSyncFlow
+    val meteredUsageLimit = expiryFlow
+    val relayMeteredLimitFlow = expiryFlow
+    val networkEnabled = operationInProgressFlow
+    val customerId = activeIdFlow
+    val customerSecret = pendingIdFlow
+    val inProgress = paymentFlagFlow
+    val planFlow = unsubscribedPlanFlow
+    val planName = unsubscribedPlanFlow
+
+    /**
+     * The plan is stored by its planKey; this shows it as the plan's label ("pro" reads
+     * "PLAN_PRO"), and a value that is no planKey, such as the default, as it stands.
+     */
+    val planStatus =
+            unsubscribedPlanFlow.map { plan -> PlanType.values().find { it.planKey == plan }?.label ?: plan }
+    val planStatusFlow = planStatus
+
     /**
      * The edit suspends until the value has been persisted.
      */
@@ -100,4 +130,81 @@ class PrefsStore(private val context: Context) {
         context.getDataStore().edit { settings -> settings[vpnCheckedStateKey] = enabled }
     }
 
+    suspend fun saveRelayingOn(enabled: Boolean) = saveVpnCheckedState(enabled)
+
+    suspend fun saveRelayEnabled(enabled: Boolean) = saveVpnCheckedState(enabled)
+
+    /**
+     * Keeps the stored relay switch in line with the relay's state.
+     */
+    suspend fun updateVpnState(enabled: Boolean) = saveVpnCheckedState(enabled)
+
+    suspend fun saveVpnState(enabled: Boolean) {
+        context.getDataStore().edit { settings -> settings[vpnStateKey] = enabled }
+    }
+
+    suspend fun saveRelayMeteredInByteCount(inByteCount: Long) {
+        context.getDataStore().edit(SaveRelayMeteredInByteCount(inByteCount))
+    }
+
+    suspend fun saveRelayMeteredOutByteCount(outByteCount: Long) {
+        context.getDataStore().edit(SaveRelayMeteredOutByteCount(outByteCount))
+    }
+
+    suspend fun saveMobileDataOnly(mobileDataOnly: Boolean) {
+        context.getDataStore().edit { settings -> SaveMobileDataOnlyLambda(mobileDataOnly)(settings) }
+    }
+
+    suspend fun setNetworkEnabled(mobileDataOnly: Boolean) = saveMobileDataOnly(mobileDataOnly)
+
+    suspend fun savePublicIp(publicIp: String) {
+        context.getDataStore().edit { settings -> SavePublicIpCoroutine(publicIp)(settings) }
+    }
+
+    /**
+     * Clears the stored public IP, which the IP card shows as disconnected.
+     */
+    suspend fun updatePublicIpSuspend() = savePublicIp("")
+
+    suspend fun saveDnsFiltering(enabled: Boolean) {
+        context.getDataStore().edit { settings -> SaveDnsFilteringCoroutine(enabled)(settings) }
+    }
+
+    suspend fun saveRelayOptionEnabled(enabled: Boolean) = saveDnsFiltering(enabled)
+
+    suspend fun saveRelayChoice(relayChoice: String) {
+        context.getDataStore().edit { settings -> SaveRelayChoiceCoroutine(relayChoice)(settings) }
+    }
+
+    suspend fun saveExemptApps(exemptApps: Set<String>) {
+        context.getDataStore().edit(SaveRelayExemptApps(exemptApps))
+    }
+
+    suspend fun setSubscriptionState(state: String) {
+        context.getDataStore().edit { settings -> SaveStateCoroutine(state).run(settings) }
+    }
+
+    /**
+     * Takes the plan's planKey, the form every reader of the stored plan looks up.
+     */
+    suspend fun setPlanState(planKey: String) {
+        context.getDataStore().edit(SaveSubscriptionPlanFn(planKey))
+    }
+
+    /**
+     * Stores the chosen plan's key when the payment starts; kind and activation are not used.
+     */
+    suspend fun updateInitialPaymentState(kind: Int, planType: PlanType, activation: Any?) =
+        coroutineScope { InitialPaymentLaunch(this@PrefsStore, planType)(this) }
+
+    suspend fun clearAll() {
+        context.getDataStore().edit { settings -> resetAllStateCoroutine(settings) }
+    }
+
 }
+
+/**
+ * The home screen and the payment screen call PrefsStore by these names.
+ */
+typealias AppDataStore = PrefsStore
+typealias PaymentScreenModel = PrefsStore

@@ -1,7 +1,9 @@
 package app.billing
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 // Save initial payment customer id to datastore
-internal class SaveCustomerIdFn : suspend (z3.a_2) -> Unit {
+internal class SaveCustomerIdFn : suspend (MutablePreferences) -> Unit {
     private val customerId: String
 
     constructor(customerId: String) {
@@ -12,8 +14,8 @@ internal class SaveCustomerIdFn : suspend (z3.a_2) -> Unit {
      * Writing replaces any earlier customer id stored under this key; the value is not checked, so
      * an empty id is stored as given.
      */
-    override suspend fun invoke(prefs: z3.a_2) {
-        prefs.d(
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs.set(
             initialPaymentCustomerIdKey,
             customerId
         )

@@ -1,10 +1,12 @@
 package app.billing
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 /**
  * Stores the exempt app set under the relay exempt apps key.
  */
-class SaveRelayExemptApps(private val exemptApps: Set<String>) : suspend (z3.a_2) -> Unit {
-    override suspend fun invoke(mutablePreferences: z3.a_2) {
-        mutablePreferences.d(relayExemptAppsKey, exemptApps)
+class SaveRelayExemptApps(private val exemptApps: Set<String>) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(mutablePreferences: MutablePreferences) {
+        mutablePreferences.set(relayExemptAppsKey, exemptApps)
     }
 }

@@ -1,10 +1,12 @@
 package app.billing
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 /**
  * Stores the metered inbound byte count under its preference key.
  */
-class SaveRelayMeteredInByteCount(private val inByteCount: Long) : suspend (z3.a_2) -> Unit {
-    override suspend fun invoke(mutablePreferences: z3.a_2) {
-        mutablePreferences.d(relayMeteredInByteCountKey, inByteCount)
+class SaveRelayMeteredInByteCount(private val inByteCount: Long) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(mutablePreferences: MutablePreferences) {
+        mutablePreferences.set(relayMeteredInByteCountKey, inByteCount)
     }
 }

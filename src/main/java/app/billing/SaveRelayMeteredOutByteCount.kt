@@ -1,7 +1,9 @@
 package app.billing
 
-class SaveRelayMeteredOutByteCount(private val outByteCount: Long) : suspend (z3.a_2) -> Unit {
-    override suspend fun invoke(mutablePreferences: z3.a_2) {
-        mutablePreferences.d(relayMeteredOutByteCountKey, outByteCount)
+import androidx.datastore.preferences.core.MutablePreferences
+
+class SaveRelayMeteredOutByteCount(private val outByteCount: Long) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(mutablePreferences: MutablePreferences) {
+        mutablePreferences.set(relayMeteredOutByteCountKey, outByteCount)
     }
 }

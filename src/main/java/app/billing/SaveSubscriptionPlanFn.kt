@@ -1,13 +1,15 @@
 package app.billing
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 // Save subscription plan to datastore
 internal class SaveSubscriptionPlanFn(private val planName: String) :
-    suspend (z3.a_2) -> Unit {
+    suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(
-        prefs: z3.a_2
+        prefs: MutablePreferences
     ) {
         // The stored plan name replaces any earlier value under the same key.
-        prefs.d(
+        prefs.set(
             currentSubscriptionPlanKey,
             planName
         )
