@@ -38,7 +38,7 @@ class CallbackBridge(private val first: Any?, private val second: Any?) :
         ApiClient.pendingRequest = null
         // The token is marked spent before the callback runs, so a throwing callback still leaves
         // it spent.
-        TokenStore.instance.setTokenSpent(token, true)
+        TokenStore.getInstance().updateToken(token, true)
         callback?.invoke(response)
     }
 

@@ -14,7 +14,7 @@ suspend fun DiscardTokensCoroutine(
     // Every token is marked discarded one at a time; an empty list still resets the count to 0
     // below.
     for (token in tokens) {
-        TokenStore.Companion.getInstance(TokenStore.Companion).updateToken(token, true)
+        TokenStore.getInstance().updateToken(token, true)
     }
     // The count is zeroed only after all updates finish, so a failure part-way leaves the old
     // count in place.
