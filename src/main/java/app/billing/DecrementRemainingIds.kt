@@ -2,7 +2,7 @@ package app.billing
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class DecrementRemainingIds(private val mutablePreferences: MutablePreferences) {
+internal class DecrementRemainingIds(private val mutablePreferences: MutablePreferences) {
     suspend fun decrement() {
         val oldConnectionsValue = mutablePreferences[remainingIdsKey]
         // With no stored value nothing is written; there is no lower bound, so the count can drop

@@ -15,6 +15,6 @@ class IpResponseHandler(
     override fun invoke(response: JSONObject) {
         val publicIp = response.getString("ip")
         // The update runs on the given scope, so it is cancelled along with that scope.
-        scope.launch(block = UpdatePublicIpCoroutine(callback, publicIp, null))
+        scope.launch { UpdatePublicIpCoroutine(callback, publicIp).run() }
     }
 }

@@ -28,7 +28,7 @@ private class VendTokens(
         // stored.
         val nextInvoiceTimeString = response.getString("next_invoice_time")
 
-        tokenApi.context.getDataStore2().edit(SaveNextInvoiceTimeAction(nextInvoiceTimeString))
+        tokenApi.context.getDataStore2().edit { SaveNextInvoiceTimeAction(nextInvoiceTimeString)(it) }
 
         // Must be ISO-8601 for Instant.parse; the string is saved before parsing, so a bad value
         // is still stored.

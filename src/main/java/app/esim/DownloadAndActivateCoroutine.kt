@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.euicc.DownloadableSubscription
 import android.util.Log
-import androidx.compose.ui.platform.x
+import androidx.datastore.preferences.core.edit
 import app.billing.DecrementRemainingIds
 import app.billing.PrefsStore
 import app.billing.TokenStore
@@ -55,7 +55,7 @@ suspend fun downloadAndActivate(
     // right away, not on success.
     controller.euiccManager.downloadSubscription(subscription, true, mPendingIntent)
 
-    manager.context.getDataStore().x(DecrementRemainingIds())
+    manager.context.getDataStore().edit { DecrementRemainingIds(it).decrement() }
 
     onComplete?.invoke()
 }

@@ -16,7 +16,7 @@ import app.billing.TokenStore
 import app.billing.VolleyQueueProvider
 import app.billing.getDataStore2
 import com.fenretro.pgpp.esim.DeleteESIMWorker
-import androidx.compose.ui.platform.t_2
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -210,11 +210,10 @@ class Esim(context: Context) {
                                 if (!getInstance(context).telephonyManager.hasCarrierPrivileges()) {
                                     // Use the IMSI passed in the intent
                                     if (intImsi != 0L) {
-                                        t_2.x(
-                                            prefsStore.context.getDataStore2,
+                                        prefsStore.context.getDataStore2.edit(
                                             SaveImsiCoroutine(
-                                                intImsi.toString(), null
-                                            )
+                                                intImsi.toString()
+                                            )::run
                                         )
                                     }
                                 } else {
@@ -228,11 +227,10 @@ class Esim(context: Context) {
                                             null
                                         }
                                     if (imsi != null) {
-                                        t_2.x(
-                                            prefsStore.context.getDataStore2,
+                                        prefsStore.context.getDataStore2.edit(
                                             SaveImsiCoroutine(
-                                                imsi, null
-                                            )
+                                                imsi
+                                            )::run
                                         )
                                     }
                                     // The brand override also needs carrier privileges, which this

@@ -27,7 +27,7 @@ class RelayChoiceClickAction(
             Log.d("ChangeNetworkSettingsCard", "Setting relay choice to $relayName")
             // The choice is stored before it is applied, so the network callback re-submits the
             // same relay later.
-            getDataStore2(manager.context).edit(SaveRelayChoiceCoroutine(relayName, null))
+            getDataStore2(manager.context).edit { SaveRelayChoiceCoroutine(relayName)(it) }
             setRelayChoice(context, relayName)
         }
     }

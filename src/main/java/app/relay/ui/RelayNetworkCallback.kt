@@ -5,7 +5,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.util.Log
 import androidx.activity.ComponentActivity
-import app.billing.ServerSelectionFlow
+import app.billing.PrefsStore
 import app.billing.getDataStore2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -73,7 +73,7 @@ class RelayNetworkCallback(
         // Runs off the callback thread; an empty stored choice falls back to "Fastest".
         CoroutineScope(aa.d_2.h()).launch {
             // Re-submit the stored relay choice so the relay service reconnects
-            val choice = ServerSelectionFlow(getDataStore2(activity).data).first()
+            val choice = PrefsStore(activity).serverSelectionFlow.first()
             setRelayChoice(activity, choice ?: "Fastest")
         }
     }

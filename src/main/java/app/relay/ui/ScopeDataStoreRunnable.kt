@@ -16,6 +16,6 @@ class ScopeDataStoreRunnable(scope: d_2, @JvmField val dataStore: PrefsStore) : 
     override fun run() {
         // The trailing 3 marks the second and third arguments as defaults, so the passed null and
         // 0 are not used as values.
-        d1_2.n0(this.scope, null, 0, RelayChangedJob(this.dataStore, null), 3)
+        d1_2.n0(this.scope, null, 0, { RelayChangedJob(this.dataStore).run() }, 3)
     }
 }

@@ -29,7 +29,7 @@ class SplitToggleHandler(
             (setOf(relayName) + splitApps).also {
                 scope.launch {
                     Log.d("RelaySplitSettings", "Adding $relayName to relay split")
-                    getDataStore2(manager.context).edit(SaveRelayExemptApps(it, null))
+                    getDataStore2(manager.context).edit(SaveRelayExemptApps(it))
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                 }
             }
@@ -38,7 +38,7 @@ class SplitToggleHandler(
                 scope.launch {
                     Log.d("RelaySplitSettings", "Removing $relayName from relay split")
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-                    getDataStore2(manager.context).edit(SaveRelayExemptApps(it, null))
+                    getDataStore2(manager.context).edit(SaveRelayExemptApps(it))
                 }
             }
         }
