@@ -6,8 +6,8 @@ package app.billing
 class InitialPaymentLaunch(
     private val viewModel: PrefsStore,
     private val initialPayment: PlanType
-) : suspend (aa.e0_2) -> Unit {
-    override suspend fun invoke(scope: aa.e0_2) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val planKey = initialPayment.planKey
         androidx.compose.ui.platform.t_2.x(dataStore(viewModel.context), SavePlanKey(planKey))
     }

@@ -1,12 +1,12 @@
 package app.billing
 
-import androidx.compose.ui.platform.x1_2
+import androidx.compose.ui.platform.UriHandler
 
 /**
  * Opens the given link through the UI URI handler.
  */
-class OpenLinkHandler2(private val uriHandler: x1_2) : (String) -> Unit {
+class OpenLinkHandler2(private val uriHandler: UriHandler) : (String) -> Unit {
     override fun invoke(link: String) {
-        uriHandler.a(link)
+        uriHandler.openUri(link)
     }
 }

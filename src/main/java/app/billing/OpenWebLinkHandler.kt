@@ -1,12 +1,12 @@
 package app.billing
 
-import androidx.compose.ui.platform.x1_2
+import androidx.compose.ui.platform.UriHandler
 
 /**
  * Opens the given link through the UI URI handler.
  */
-class OpenWebLinkHandler(private val uriHandler: x1_2) : (String) -> Unit {
+class OpenWebLinkHandler(private val uriHandler: UriHandler) : (String) -> Unit {
     override fun invoke(link: String) {
-        uriHandler.a(link)
+        uriHandler.openUri(link)
     }
 }

@@ -3,8 +3,8 @@ package app.billing
 /**
  * Navigation entry content that shows the initial payment screen.
  */
-class PaymentStateBody(private val paymentState: j4.y_2) : (j4.h_2, n0.g_2, Int) -> Unit {
-    override fun invoke(entry: j4.h_2, composer: n0.g_2, changed: Int) {
-        InitialPaymentScreen(paymentState, composer, 8, 0)
+class PaymentStateBody(private val paymentState: androidx.navigation.NavHostController) : @androidx.compose.runtime.Composable (androidx.navigation.NavBackStackEntry) -> Unit {
+    @androidx.compose.runtime.Composable override fun invoke(entry: androidx.navigation.NavBackStackEntry) {
+        InitialPaymentScreen(paymentState)
     }
 }

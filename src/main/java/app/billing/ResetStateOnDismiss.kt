@@ -1,10 +1,10 @@
 package app.billing
 
 /**
- * Dismiss callback that sets the held state to false.
+ * Keyboard action callback that clears focus without forcing it.
  */
-class ResetStateOnDismiss(private val stateHolder: c1.i_2) : (d0.r0_2) -> Unit {
-    override fun invoke(scope: d0.r0_2) {
-        stateHolder.b(false)
+class ResetStateOnDismiss(private val stateHolder: androidx.compose.ui.focus.FocusManager) : (androidx.compose.foundation.text.KeyboardActionScope) -> Unit {
+    override fun invoke(scope: androidx.compose.foundation.text.KeyboardActionScope) {
+        stateHolder.clearFocus(false)
     }
 }

@@ -1,7 +1,7 @@
 package app.billing
 
 // Save initial payment customer id to datastore
-internal class SaveCustomerIdFn : suspend (z3.a_2) -> Unit {
+internal class SaveCustomerIdFn : suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit {
     private val customerId: String
 
     constructor(customerId: String) {
@@ -12,8 +12,8 @@ internal class SaveCustomerIdFn : suspend (z3.a_2) -> Unit {
      * Writing replaces any earlier customer id stored under this key; the value is not checked, so
      * an empty id is stored as given.
      */
-    override suspend fun invoke(prefs: z3.a_2) {
-        prefs.d(
+    override suspend fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) {
+        prefs.set(
             initialPaymentCustomerIdKey,
             customerId
         )

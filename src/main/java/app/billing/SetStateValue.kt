@@ -3,8 +3,8 @@ package app.billing
 /**
  * Writes the new value into the held state, triggering recomposition.
  */
-class SetStateValue(private val valueState: n0.j1_2<g2.w_2>) : (g2.w_2) -> Unit {
-    override fun invoke(newValue: g2.w_2) {
+class SetStateValue(private val valueState: androidx.compose.runtime.MutableState<androidx.compose.ui.text.input.TextFieldValue>) : (androidx.compose.ui.text.input.TextFieldValue) -> Unit {
+    override fun invoke(newValue: androidx.compose.ui.text.input.TextFieldValue) {
         valueState.value = newValue
     }
 }

@@ -1,7 +1,7 @@
 package app.relay.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 /**
@@ -10,8 +10,8 @@ import androidx.compose.runtime.State
 class RelayItemContent(
     private val relayName: String,
     private val splitApps: State<Set<String>>
-): (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(receiver: LazyItemScope, composer: Composer, changed: Int) {
+): @Composable (LazyItemScope) -> Unit {
+    @Composable override fun invoke(receiver: LazyItemScope) {
         // The non-null assertion throws if relayName has no entry in labelToPackage, so every
         // listed label must be a key there.
         val packageName = labelToPackage[relayName]!!
@@ -19,8 +19,6 @@ class RelayItemContent(
             relayName,
             packageName,
             splitApps.value ?: emptySet(),
-            composer,
-            512
         )
     }
 }
