@@ -5,6 +5,7 @@ package lambdas
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 
@@ -18,4 +19,13 @@ class RestartableLambda(val lambda: ComposableLambda) : @Composable () -> Unit, 
     override fun invoke(scope: RowScope) {
         lambda.invoke(scope, currentComposer, 0)
     }
+
+    // A slot is invoked through the erased Function2/Function3 methods, which the Compose compiler
+    // does not emit for a class implementing composable function types: these hand on to the lambda.
+    @JvmName("invoke")
+    fun invokeErased(composer: Any?, changed: Any?): Any? = lambda.invoke(composer as Composer, changed as Int)
+
+    @JvmName("invoke")
+    fun invokeErased(scope: Any?, composer: Any?, changed: Any?): Any? =
+        lambda.invoke(scope, composer as Composer, changed as Int)
 }

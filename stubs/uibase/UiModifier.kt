@@ -1,4 +1,9 @@
-// Stand-in for androidx.compose.ui.Modifier (renamed wrapper name uibase.UiModifier).
+// Stand-in for androidx.compose.ui.Modifier (renamed wrapper name uibase.UiModifier): its
+// Companion is the empty Modifier, as Modifier's own companion is.
 package uibase
 
-typealias UiModifier = androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier
+
+interface UiModifier {
+    companion object : Modifier by Modifier
+}
