@@ -1,5 +1,7 @@
 package app.billing
 
+import androidx.datastore.preferences.core.edit
+
 /**
  * Saves the chosen plan's key to the preference store.
  */
@@ -9,6 +11,6 @@ class InitialPaymentLaunch(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val planKey = initialPayment.planKey
-        androidx.compose.ui.platform.t_2.x(dataStore(viewModel.context), SavePlanKey(planKey))
+        dataStore(viewModel.context).edit(SaveSubscriptionPlanFn(planKey))
     }
 }
