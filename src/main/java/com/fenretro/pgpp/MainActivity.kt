@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import androidx.work.ExistingWorkPolicy
@@ -178,7 +179,7 @@ class MainActivity : ComponentActivity() {
 
     // start app UI
     setContent {
-      AppTheme(content = ActivityContentLambda(context, startDest))
+      AppTheme(content = ActivityContentLambda(context, startDest) as @Composable () -> Unit)
     }
   }
 
