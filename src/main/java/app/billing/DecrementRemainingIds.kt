@@ -2,15 +2,15 @@ package app.billing
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class DecrementRemainingIds(private val mutablePreferences: MutablePreferences) {
+internal class DecrementRemainingIds(private val mutablePreferences: MutablePreferences) {
     suspend fun decrement() {
-        val oldConnectionsValue = mutablePreferences[REMAINING_IDS_KEY]
+        val oldConnectionsValue = mutablePreferences[remainingIdsKey]
         // With no stored value nothing is written; there is no lower bound, so the count can drop
         // below zero.
         if (null != oldConnectionsValue) {
             val newConnectionsValue = oldConnectionsValue - 1
 
-            mutablePreferences[REMAINING_IDS_KEY] = newConnectionsValue
+            mutablePreferences[remainingIdsKey] = newConnectionsValue
         }
     }
 }
