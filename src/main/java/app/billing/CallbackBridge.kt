@@ -35,7 +35,7 @@ class CallbackBridge(private val first: Any?, private val second: Any?) :
         val token = first as SignedToken
         @Suppress("UNCHECKED_CAST")
         val callback = second as ((JSONObject) -> Unit)?
-        ApiClient.pendingRequest = null
+        TokenManager.pendingRequest = null
         // The token is marked spent before the callback runs, so a throwing callback still leaves
         // it spent.
         TokenStore.getInstance().updateToken(token, true)

@@ -8,9 +8,9 @@ import com.stripe.android.payments.bankaccount.CollectBankAccountLauncher;
 import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountResult;
 import com.stripe.android.paymentsheet.CollectBankAccountForPaymentSheetLauncher;
 
-import functions.Function1;
-import network.RequestError;
-import network.Response;
+import kotlin.jvm.functions.Function1;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * One class serves several requests. requestCode picks the result handler and the log label for
@@ -44,7 +44,7 @@ public final class CollectBankAccountCallback implements Response.ErrorListener,
   }
 
   @Override
-  public final void onFailure(RequestError error) {
+  public final void onErrorResponse(VolleyError error) {
     // Codes 0 to 2 log a labelled error when a message exists. Every code passes the error to the
     // callback if one is set.
     switch (this.requestCode) {

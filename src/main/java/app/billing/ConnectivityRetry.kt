@@ -8,6 +8,10 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
+// The names the network callback and the screens call it by.
+typealias NetworkUtil = ConnectivityRetry
+typealias ConnectivityHelper = ConnectivityRetry
+
 class ConnectivityRetry {
     /**
      * Provides a helper function to check whether the network is available on the device.
@@ -50,7 +54,7 @@ class ConnectivityRetry {
             // while it stays true.
             if (retryScheduled) return
             retryScheduled = true
-            scheduler.schedule(RetryTask(
+            scheduler.schedule(IpCheckTask(
                     context,
                     retries,
                     delaySec
@@ -59,5 +63,9 @@ class ConnectivityRetry {
                 TimeUnit.SECONDS
             )
         }
+
+        /**
+         * Starts a public-IP check with the default retries and delay. */
+        fun startRetry(context: Context) = scheduleRetry(context)
     }
 }

@@ -2,9 +2,9 @@ package app.billing;
 
 import android.util.Log;
 
-import functions.Function1;
-import network.RequestError;
-import network.Response;
+import kotlin.jvm.functions.Function1;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Failure listener shared by several requests. requestCode chooses the log label.
@@ -19,7 +19,7 @@ public final class ESimCallback implements Response.ErrorListener {
     }
 
     @Override
-    public final void onFailure(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         // A null message skips the log line and a null callback skips reporting, each
         // independently.
         switch (requestCode) {

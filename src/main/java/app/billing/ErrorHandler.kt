@@ -1,6 +1,7 @@
 package app.billing
 
 import android.content.Context
+import com.android.volley.VolleyError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,9 +14,9 @@ class ErrorHandler(
     private val context: Context,
     private val delayMillis: Long,
     private val viewModel: AppDataStore,
-) : (q5.v_2) -> Unit {
+) : (VolleyError) -> Unit {
 
-    override operator fun invoke(error: q5.v_2) {
+    override operator fun invoke(error: VolleyError) {
         // The message is read but not used.
         error.message
 

@@ -1,9 +1,11 @@
 package app.billing
 
 import android.content.Context
+import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class IpCheckTask(
     private val context: Context,
@@ -12,7 +14,7 @@ class IpCheckTask(
 ) : Runnable {
 
     override fun run() {
-        IpCheckScheduler.retryScheduled = false
+        ConnectivityRetry.retryScheduled = false
 
         val url = "https://api.service.example/my-ip"
 
@@ -22,7 +24,7 @@ class IpCheckTask(
         val nextDelay = delayMillis + 1
 
         val prefs = PrefsStore(context)
-        val scope = CoroutineScope(aa.d_2.h())
+        val scope = CoroutineScope(Dispatchers.IO)
         val responseHandler = IpResponseHandler(scope, prefs)
 
         val errorHandler = ErrorHandler(
@@ -41,7 +43,7 @@ class IpCheckTask(
             { response -> responseHandler(response) },
             { error -> errorHandler(error) }
         ).apply {
-            setRetryPolicy(q5.f(600, 3))
+            setRetryPolicy(DefaultRetryPolicy(600, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
             // Caching is off so each check asks the server again.
             setShouldCache(false)
         }

@@ -1,6 +1,8 @@
 package app.billing
 
 import android.util.Log
+import androidx.activity.result.ActivityResultCallback
+import com.android.volley.Response
 
 import com.stripe.android.payments.bankaccount.CollectBankAccountLauncher
 import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountResult
@@ -8,17 +10,17 @@ import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountResu
 import org.json.JSONObject
 
 class JsonResponseCallback(
-    val callback: ((Any?) -> Unit)?,
+    val callback: ((JSONObject) -> Unit)?,
     val requestCode: Int,
-) : q5.q_2.b_2<JSONObject>, androidx.activity.result.b_2<CollectBankAccountResult> {
+) : Response.Listener<JSONObject>, ActivityResultCallback<CollectBankAccountResult> {
 
-    override fun a(result: CollectBankAccountResult) {
-        // Unlike b(), this path needs a non-null callback and throws NullPointerException when it
+    override fun onActivityResult(result: CollectBankAccountResult) {
+        // Unlike onResponse(), this path needs a non-null callback and throws NullPointerException when it
         // is null.
         CollectBankAccountLauncher.Companion.a(callback!!, result)
     }
 
-    override fun b(response: JSONObject) {
+    override fun onResponse(response: JSONObject) {
         // Code 0 logs the whole response and any other code logs a fixed line. Both pass the
         // response on unchanged.
         when (requestCode) {

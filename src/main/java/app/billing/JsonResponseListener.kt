@@ -2,17 +2,18 @@ package app.billing
 
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
+import com.android.volley.Response
 import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountResult
 import com.stripe.android.paymentsheet.CollectBankAccountForPaymentSheetLauncher
 import org.json.JSONObject
 
 class JsonResponseListener(private val callback: ((JSONObject) -> Unit)?, private val kind: Int) :
-    q5.q_2.b_2, ActivityResultCallback<CollectBankAccountResult> {
+    Response.Listener<JSONObject>, ActivityResultCallback<CollectBankAccountResult> {
 
     /**
      * Every kind passes the response on; kinds 0 and 1 also log which call succeeded.
      */
-    override fun b(response: Any?) {
+    override fun onResponse(response: JSONObject?) {
         when (kind) {
             0 -> {
                 Log.i("API", "deleteIMSI successful")

@@ -1,18 +1,19 @@
 package app.billing
 
 import android.util.Log
+import com.android.volley.Response
 import org.json.JSONObject
 
 class JsonResponseListener2(
     private val callback: ((JSONObject) -> Unit)?,
     private val type: Int
-) : q5.q_2.b_2<JSONObject> {
+) : Response.Listener<JSONObject> {
 
     /**
      * Every type forwards the response to the callback; types 0 and 1 only add a log line. A null
      * callback drops the response.
      */
-    override fun b(response: JSONObject) {
+    override fun onResponse(response: JSONObject) {
         when (type) {
             0 -> {
                 Log.i("API", "discard successful")

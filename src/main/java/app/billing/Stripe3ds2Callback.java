@@ -7,9 +7,9 @@ import androidx.activity.result.ActivityResultCallback;
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity;
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult;
 
-import functions.Function1;
-import network.RequestError;
-import network.Response;
+import kotlin.jvm.functions.Function1;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 public final class Stripe3ds2Callback implements Response.ErrorListener, ActivityResultCallback {
   public final int requestCode;
@@ -30,7 +30,7 @@ public final class Stripe3ds2Callback implements Response.ErrorListener, Activit
   }
 
   @Override
-  public final void onFailure(RequestError error) {
+  public final void onErrorResponse(VolleyError error) {
     int requestCode = this.requestCode;
     Function1 callback = this.callback;
     // Codes 0 and 1 get their own log labels. Every other code is logged as a signToken error.

@@ -3,10 +3,13 @@ package app.billing
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 import com.fenretro.pgpp.PresignedToken
 import com.fenretro.pgpp.SignedToken
 import com.fenretro.pgpp.UnsubscribeWorker
-import com.fenretro.pgpp.VendWorker
 import java.math.BigInteger
 import java.security.SecureRandom
 import java.util.LinkedHashMap
@@ -18,6 +21,15 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import org.bouncycastle.crypto.CryptoServicesRegistrar
+import org.bouncycastle.crypto.digests.SHA384Digest
+import org.bouncycastle.crypto.engines.RSABlindingEngine
+import org.bouncycastle.crypto.params.ParametersWithRandom
+import org.bouncycastle.crypto.params.RSABlindingParameters
+import org.bouncycastle.crypto.params.RSAKeyParameters
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters
+import org.bouncycastle.crypto.signers.PSSSigner
+import org.bouncycastle.util.BigIntegers
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -26,11 +38,11 @@ import org.json.JSONObject
  * the requests started in init.
  */
 class TokenManager private constructor(context: Context) {
-    private val context: Context
-    internal val publicKeys: MutableMap<PlanType, ec.j1_2?>
+    internal val context: Context
+    internal val publicKeys: MutableMap<PlanType, RSAKeyParameters?>
 
     init {
-        publicKeys = LinkedHashMap<PlanType, ec.j1_2?>()
+        publicKeys = LinkedHashMap<PlanType, RSAKeyParameters?>()
         this.context = context
         CoroutineScope(Dispatchers.IO).launch {
             // Only plans with a positive rank get a key request, matching vendTokens, which makes
@@ -39,12 +51,12 @@ class TokenManager private constructor(context: Context) {
                 it.rank > 0
             }
             for (plan in goodPlans) {
-                val jsonRequest = r5.g_2(
+                val jsonRequest = JsonObjectRequest(
                     0, // GET
                     "https://api.service.example/public-key?plan=$plan",
                     null,
                     JsonResponseListener(PublicKeyResponseHandler(this@TokenManager, plan), 2),
-                    ApiErrorListener(PublicKeyErrorLogger, 2)
+                    CollectBankAccountCallback(PublicKeyErrorLogger, 2)
                 )
                 // Access the RequestQueue
                 VolleyQueueProvider.getInstance(null).addToRequestQueue(jsonRequest)
@@ -76,15 +88,15 @@ class TokenManager private constructor(context: Context) {
             "tokens", JSONArray(tokens.map { HexUtil.bytesToHex(it.value) })
         )
 
-        val vendRequest = r5.g_2(
+        val vendRequest = JsonObjectRequest(
             1, // POST
             "https://api.service.example/discard", requestBody,
             JsonResponseListener2(TokenResponseHandler(tokens, store, onSuccess, this), 0),
-            ApiErrorListener3(onFailure, 0)
+            ESimCallback(onFailure, 0)
         ).apply {
-            // 25-second timeout; w1 is disabled on both the discard and vend requests.
-            y1 = q5.f(25000, -1)
-            w1 = false
+            // 25-second timeout; caching is disabled on both the discard and vend requests.
+            retryPolicy = DefaultRetryPolicy(25000, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+            setShouldCache(false)
         }
 
         // Access the RequestQueue
@@ -115,8 +127,8 @@ class TokenManager private constructor(context: Context) {
     }
 
     fun vendTokens(
-        onSuccess: VendWorker.VendSuccessHandler,
-        onFailure: VendWorker.VendErrorHandler
+        onSuccess: () -> Unit,
+        onFailure: (VolleyError) -> Unit
     ) {
         val tokenStore = TokenStore.getInstance()
         val store = PrefsStore(context)
@@ -125,12 +137,12 @@ class TokenManager private constructor(context: Context) {
         val customerSecret = prefs.getString("pgpp_customer_secret", null)
         val currentPlan = getCurrentPlan()
         val keyPlan = getCurrentPlan()
-        val publicKey: ec.j1_2? = if (keyPlan == null) null else this.publicKeys[keyPlan]
+        val publicKey: RSAKeyParameters? = if (keyPlan == null) null else this.publicKeys[keyPlan]
         // Failure is reported without any request when credentials, plan or that plan's public key
         // are missing, for example before the key fetch from init has completed.
         if (customerId.isNullOrEmpty() || customerSecret.isNullOrEmpty() || currentPlan == null || publicKey == null) {
             Log.e("Token", "customer ID is empty or customer secret is empty or plan is null or publicKey is null")
-            onFailure(q5.v_2())
+            onFailure(VolleyError())
         } else {
             // 1) Retrieve or generate presigned tokens
             var presigned: Collection<PresignedToken> =
@@ -149,49 +161,49 @@ class TokenManager private constructor(context: Context) {
                 presigned = (0 until currentPlan.rank).map {
                     val message = ByteArray(32).also { SecureRandom().nextBytes(it) }
 
-                    val vBlinder = yb.v_2()
+                    val vBlinder = object { var a: RSAKeyParameters? = null; var b: SecureRandom? = null }
 
                     // initialise the blinding factor generator with the public key
                     val keyParameter: Any = publicKey
-                    if (keyParameter is ec.c1_2) {
-                        vBlinder.a = keyParameter.d as ec.j1_2
-                        vBlinder.b = keyParameter.c
+                    if (keyParameter is ParametersWithRandom) {
+                        vBlinder.a = keyParameter.parameters as RSAKeyParameters
+                        vBlinder.b = keyParameter.random
                     } else {
                         vBlinder.a = publicKey
-                        vBlinder.b = org.bouncycastle.crypto.k_2.a()
+                        vBlinder.b = CryptoServicesRegistrar.getSecureRandom()
                     }
 
                     val generatorKey = vBlinder.a
-                    if (generatorKey is ec.k1_2) {
+                    if (generatorKey is RSAPrivateCrtKeyParameters) {
                         throw IllegalArgumentException("generator requires RSA public key")
                     }
                     checkNotNull(generatorKey) { "generator not initialised" }
 
                     // pick a random blinding factor coprime to the modulus
-                    val keyModulus = generatorKey.d
+                    val keyModulus = generatorKey.modulus
                     // One bit shorter than the modulus keeps the blinding factor below it.
                     val bitLength = keyModulus.bitLength() - 1
                     var sBigInt: BigInteger
                     var gcd: BigInteger
                     // Redraws until the factor is neither of the two excluded constants and its
-                    // gcd with the modulus equals the d constant, the coprimality condition.
+                    // gcd with the modulus is one, the coprimality condition.
                     do {
-                        sBigInt = td.b_2.e(bitLength, vBlinder.b)
+                        sBigInt = BigIntegers.createRandomBigInteger(bitLength, vBlinder.b)
                         gcd = sBigInt.gcd(keyModulus)
-                    } while (sBigInt == yb.v_2.c || sBigInt == yb.v_2.d || gcd != yb.v_2.d)
+                    } while (sBigInt == BigInteger.ZERO || sBigInt == BigInteger.ONE || gcd != BigInteger.ONE)
 
-                    val pubParam = ec.h1_2(publicKey, sBigInt)
+                    val pubParam = RSABlindingParameters(publicKey, sBigInt)
 
                     // Blind the message
-                    val aDigest: xb.m0_2 = xb.m0_2()
-                    val signer: ub.x_2 = ub.x_2()
-                    val iso9796signer: hc.l_2 = hc.l_2(aDigest, signer)
+                    val aDigest: SHA384Digest = SHA384Digest()
+                    val signer: RSABlindingEngine = RSABlindingEngine()
+                    val iso9796signer: PSSSigner = PSSSigner(signer, aDigest, 0)
 
                     iso9796signer.init(true, pubParam)
                     iso9796signer.update(message, 0, message.size)
-                    val signature: ByteArray = iso9796signer.b()
+                    val signature: ByteArray = iso9796signer.generateSignature()
 
-                    val (exponent, modulus) = publicKey.q to publicKey.d
+                    val (exponent, modulus) = publicKey.exponent to publicKey.modulus
                     PresignedToken(message, signature, sBigInt, exponent, modulus)
                 }
             }
@@ -219,14 +231,14 @@ class TokenManager private constructor(context: Context) {
 
             // 3) Build Volley request
             val verdRequestAction = VendResponseHandler(store, this, blindedToRawMap, tokenStore, onSuccess)
-            val vendRequest = r5.g_2(
+            val vendRequest = JsonObjectRequest(
                 1, // POST
                 "https://api.service.example/vend", requestBody,
-                ApiResponseListener(verdRequestAction, 1),
-                ApiErrorListener2(onFailure, 2)
+                JsonResponseCallback(verdRequestAction, 1),
+                Stripe3ds2Callback(onFailure, 2)
             ).apply {
-                y1 = q5.f(25000, -1)
-                w1 = false
+                retryPolicy = DefaultRetryPolicy(25000, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+                setShouldCache(false)
             }
 
             // 4) Enqueue
@@ -237,6 +249,9 @@ class TokenManager private constructor(context: Context) {
     companion object {
         @SuppressLint("StaticFieldLeak")
         private var instance: TokenManager? = null
+
+        // A request held while in flight; CallbackBridge clears it when the /imsi answer arrives.
+        var pendingRequest: Request<*>? = null
 
         @Synchronized
         fun getInstance(context: Context?): TokenManager {

@@ -11,9 +11,9 @@ import org.json.JSONObject
  */
 class TokenResponseHandler(
     private val signedTokens: List<SignedToken>,
-    private val repository: TokenManager,
+    private val repository: PrefsStore,
     private val onComplete: () -> Unit,
-    private val listener: ApiClient,
+    private val listener: TokenManager,
 ) : (JSONObject) -> Unit {
 
     override fun invoke(response: JSONObject) {
@@ -21,10 +21,10 @@ class TokenResponseHandler(
         // with any screen.
         CoroutineScope(Dispatchers.Main).launch {
             DiscardTokensCoroutine(
-                signedTokens = signedTokens,
+                tokens = signedTokens,
                 repository = repository,
                 onComplete = onComplete,
-                listener = listener,
+                tokenManager = listener,
             )
         }
     }

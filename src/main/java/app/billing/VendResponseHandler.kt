@@ -9,7 +9,7 @@ import org.json.JSONObject
 class VendResponseHandler(
     private val accountStore: PrefsStore,
     private val tokenStore: TokenManager,
-    private val presignedTokens: MutableMap<String, PresignedToken>,
+    private val presignedTokens: Map<String, PresignedToken>,
     private val preferences: TokenStore,
     private val onComplete: () -> Unit,
 ) : (JSONObject) -> Unit {
@@ -17,7 +17,7 @@ class VendResponseHandler(
         // invoke returns at once; VendTokens runs later on the main thread, in a scope that
         // nothing cancels.
         CoroutineScope(Dispatchers.Main).launch {
-            VendTokens(response, accountStore, tokenStore, presignedTokens, preferences, onComplete)
+            VendTokens(response, accountStore, tokenStore, presignedTokens, preferences, onComplete).vend()
         }
     }
 }

@@ -2,6 +2,8 @@ package app.billing
 
 import android.util.Log
 import androidx.datastore.preferences.core.edit
+import app.billing.HexUtil.bytesToHex
+import app.billing.HexUtil.hexToBytes
 import com.fenretro.pgpp.PresignedToken
 import com.fenretro.pgpp.SignedToken
 import com.fenretro.pgpp.VendWorker
@@ -15,7 +17,7 @@ import org.bouncycastle.crypto.params.RSAKeyParameters
 import org.bouncycastle.crypto.signers.PSSSigner
 import org.json.JSONObject
 
-private class VendTokens(
+internal class VendTokens(
     private val response: JSONObject,
     private val tokenApi: PrefsStore,
     private val tokenManager: TokenManager,

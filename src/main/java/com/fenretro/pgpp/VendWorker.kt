@@ -85,7 +85,7 @@ class VendWorker(
             Log.d("VendWorker", "doWork")
             val future = CompletableFuture<Result>()
 
-            TokenManager.getInstance(null).registerAnonymously(
+            TokenManager.getInstance(null).vendTokens(
                 {
                     Log.d("VendWorker", "Vending success")
                     future.complete(Result.success())
@@ -95,7 +95,7 @@ class VendWorker(
                     future.complete(Result.retry())
                 })
 
-            // Blocks until registerAnonymously reports a result; vending failures return retry,
+            // Blocks until vendTokens reports a result; vending failures return retry,
             // not failure.
             return future.get()
         } catch (e: Throwable) {
