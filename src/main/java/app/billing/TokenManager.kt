@@ -250,7 +250,8 @@ class TokenManager private constructor(context: Context) {
         @SuppressLint("StaticFieldLeak")
         private var instance: TokenManager? = null
 
-        // A request held while in flight; CallbackBridge clears it when the /imsi answer arrives.
+        // The request in flight, by its name; CallbackBridge clears it when the /imsi answer arrives,
+        // and nothing else in the app sets or reads it.
         var pendingRequest: Request<*>? = null
 
         @Synchronized
