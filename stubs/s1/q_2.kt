@@ -1,6 +1,8 @@
 // Stand-in for the obfuscated s1.q_2 = androidx.compose.ui.layout.LayoutKt (b = materializerOf):
 // the skippable update of a layout node that materializes its modifier and sets it, with the
-// composite key hash, on the node, as materializerOf does in Compose 1.7.6.
+// composite key hash, on the node, as materializerOf does in Compose 1.7.6. It also sets the
+// node's composition locals, as Compose 1.7.6's Layout does before the modifier, so that
+// modifier nodes that read locals (scrolling reads LocalDensity) find them.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package s1
@@ -16,9 +18,11 @@ object q_2 {
     @OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
     @JvmStatic
     fun b(modifier: Modifier): (SkippableUpdater<*>, n0.g_2, Int) -> Unit = { updater, composer, _ ->
+        val localMap = composer.composer.currentCompositionLocalMap
         val compositeKeyHash = composer.composer.compoundKeyHash
         val materialized = composer.composer.materialize(modifier)
         (updater as SkippableUpdater<ComposeUiNode>).update {
+            set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
             set(materialized, ComposeUiNode.SetModifier)
             set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
         }

@@ -17,11 +17,17 @@ import com.google.accompanist.pager.PagerScope
 
 @Suppress("UNCHECKED_CAST")
 class a_2(val lambda: ComposableLambda) {
-    val content: @Composable () -> Unit get() = lambda as @Composable () -> Unit
-    val rowContent: @Composable RowScope.() -> Unit get() = lambda as @Composable RowScope.() -> Unit
-    val columnContent: @Composable ColumnScope.() -> Unit get() = lambda as @Composable ColumnScope.() -> Unit
-    val itemContent: @Composable LazyItemScope.() -> Unit get() = lambda as @Composable LazyItemScope.() -> Unit
-    val pageContent: @Composable PagerScope.(Int) -> Unit get() = lambda as @Composable PagerScope.(Int) -> Unit
+    val content: @Composable () -> Unit get() = slot()
+    val rowContent: @Composable RowScope.() -> Unit get() = slot()
+    val columnContent: @Composable ColumnScope.() -> Unit get() = slot()
+    val itemContent: @Composable LazyItemScope.() -> Unit get() = slot()
+    val pageContent: @Composable PagerScope.(Int) -> Unit get() = slot()
+
+    /**
+     * The real lambda implements every function arity; an unchecked generic cast hands it on
+     * without Kotlin's cast check, which reads only its first arity.
+     */
+    private fun <T> slot(): T = lambda as T
 
     companion object {
         /** composableLambdaInstance, for a block whose composer parameter is a [n0.g_2]. */

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.Modifier
@@ -37,6 +38,7 @@ internal class PlanListItemContent(
         }
         // Only the dot at selectedIndex gets selectedColor; an out-of-range selectedIndex leaves
         // every dot at defaultColor.
+        val dot: @Composable () -> Unit = {
         if (index == selectedIndex) {
             // The Long holds packed Color bits and is reinterpreted as ULong without conversion.
             Box(modifier = modifier.background(Color(selectedColor.toULong())))
@@ -48,5 +50,7 @@ internal class PlanListItemContent(
         if (index != itemCount - 1) {
             Spacer(modifier = Modifier.padding(horizontal = 2.dp))
         }
+        }
+        (dot as (Composer, Int) -> Unit)(composer, 0)
     }
 }
