@@ -1,7 +1,7 @@
 // Stand-in for the obfuscated aa.d_2 (an R8-merged class): R = composableLambdaInstance,
 // Q = composableLambda, Y0 = stringResource, h1 = tween, O0 = Modifier.scale,
-// Q0 = seekToStartTag (of a vector drawable's XML), l0() = an icon getter; b holds the cached
-// Outlined.Start icon.
+// Q0 = seekToStartTag (of a vector drawable's XML), l0() = Icons.Filled.Warning (the icon its
+// source twin, the roaming prompt, draws); b holds the cached Outlined.Start icon.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package aa
@@ -12,7 +12,10 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.compat.seekToStartTag
 import androidx.compose.ui.res.stringResource
 import n0.compose
@@ -39,6 +42,9 @@ object d_2 {
 
     @JvmStatic
     fun Y0(id: Int, composer: Composer): String = composer.compose { stringResource(id) }
+
+    @JvmStatic
+    fun l0(): ImageVector = Icons.Filled.Warning
 
     @JvmStatic
     fun <T> h1(durationMillis: Int, delayMillis: Int, easing: Easing): TweenSpec<T> = tween(durationMillis, delayMillis, easing)

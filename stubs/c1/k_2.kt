@@ -14,6 +14,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.loadVectorResourceInner
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.Flow
 import n0.compose
@@ -25,7 +26,10 @@ object k_2 {
     fun <T> E(value: T): MutableState<T> = mutableStateOf(value)
 
     @JvmStatic
-    fun J(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+    fun J(modifier: Modifier, all: Float): Modifier = J(modifier, all.dp)
+
+    @JvmStatic
+    fun J(modifier: Modifier, all: Dp): Modifier = modifier.padding(all)
 
     @JvmStatic
     fun N(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =

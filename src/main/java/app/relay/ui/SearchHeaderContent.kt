@@ -3,6 +3,7 @@ package app.relay.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.cache
 import androidx.compose.runtime.getValue
@@ -20,6 +21,7 @@ class SearchHeaderContent(
     private val queryState: MutableState<String>,
     private val focusManager: FocusManager
 ): (LazyItemScope, Composer, Int) -> Unit {
+    @OptIn(InternalComposeApi::class)
     override fun invoke(receiver: LazyItemScope, composer: Composer, changed: Int) {
         // Reading through the delegate makes this content recompose whenever the query changes.
         val queryValue by queryState
