@@ -14,7 +14,7 @@ import ui.theme.AppTypography
 import androidx.compose.ui.platform.x1_2
 
 /**
- * Renders the release-notes link; clicks go through ReleaseNotesClickHandler with the given
+ * Renders the release-notes link; clicks go through ClipboardLinkAction with the given
  * uriHandler.
  */
 class ReleaseNotesCardContent(private val uriHandler: x1_2) {
@@ -22,9 +22,9 @@ class ReleaseNotesCardContent(private val uriHandler: x1_2) {
         operator fun invoke(card: ColumnScope) {
             val contentDescription = stringResource(R.string.release_notes)
             // Copies size, weight, family, spacing and line height from bodyTypography.h but takes
-            // its colour from the colour scheme's f().
+            // its colour from the colour scheme's primary.
             val appLinkStyle = TextStyle(
-                color = MaterialTheme.colorScheme.f(),
+                color = MaterialTheme.colorScheme.primary,
                 fontSize = AppTypography.bodyTypography.h.fontSize,
                 fontWeight = AppTypography.bodyTypography.h.fontWeight,
                 fontFamily = AppTypography.bodyTypography.h.fontFamily,
@@ -36,7 +36,7 @@ class ReleaseNotesCardContent(private val uriHandler: x1_2) {
                 text = contentDescription,
                 modifier = Modifier.padding(12.dp),
                 style = appLinkStyle,
-                onClick = ReleaseNotesClickHandler(uriHandler)
+                onClick = ClipboardLinkAction(uriHandler)
             )
         }
     }
