@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.util.Log
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import app.billing.ConnectivityRetry
 import app.billing.PrefsStore
 import app.billing.VolleyQueueProvider
@@ -11,7 +13,6 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
-import com.fenretro.pgpp.MainActivity
 import com.fenretro.pgpp.relay.RelayService
 import fenretro.Fenretro
 import kotlinx.coroutines.CoroutineScope
@@ -23,8 +24,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.security.MessageDigest
 import java.util.concurrent.CompletableFuture
-import x0.u_2
-import x0.w_2
 
 // Various functions for the relay app
 
@@ -32,13 +31,13 @@ import x0.w_2
 var networkCallback: RelayNetworkCallback? = null
 
 @JvmField
-val appLabels = u_2<String>()
+val appLabels = mutableStateListOf<String>()
 
 @JvmField
-val labelToPackage = w_2<String, String>()
+val labelToPackage = mutableStateMapOf<String, String>()
 
 @JvmField
-val packageNames = u_2<String>()
+val packageNames = mutableStateListOf<String>()
 
 /**
  * Returns true only when the onboarding flow value is "SUBSCRIBED" or "FREE"; any other value
@@ -187,7 +186,7 @@ fun reportFreeUsage(context: Context, inBytes: Int) {
  * Synchronized because the shared lists are cleared and refilled in place.
  */
 @Synchronized
-fun populateAppList(mainActivity: MainActivity) {
+fun populateAppList(mainActivity: ComponentActivity) {
     Log.i("RelayManager", "populating application list")
 
     val pm = mainActivity.packageManager

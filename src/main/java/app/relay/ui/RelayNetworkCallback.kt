@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import app.billing.PrefsStore
 import app.billing.getDataStore2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -71,7 +72,7 @@ class RelayNetworkCallback(
 
 
         // Runs off the callback thread; an empty stored choice falls back to "Fastest".
-        CoroutineScope(aa.d_2.h()).launch {
+        CoroutineScope(Job()).launch {
             // Re-submit the stored relay choice so the relay service reconnects
             val choice = PrefsStore(activity).serverSelectionFlow.first()
             setRelayChoice(activity, choice ?: "Fastest")

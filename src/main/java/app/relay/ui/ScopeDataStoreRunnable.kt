@@ -1,21 +1,18 @@
 package app.relay.ui
 
-import aa.e0_2
-import androidx.lifecycle.d1_2
 import app.billing.PrefsStore
-import kotlinx.coroutines.internal.d_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Runnable that starts RelayChangedJob in the given scope each time it runs, using the stored
  * dataStore.
  */
-class ScopeDataStoreRunnable(scope: d_2, @JvmField val dataStore: PrefsStore) : Runnable {
+class ScopeDataStoreRunnable(scope: CoroutineScope, @JvmField val dataStore: PrefsStore) : Runnable {
     @JvmField
-    val scope: e0_2 = scope
+    val scope: CoroutineScope = scope
 
     override fun run() {
-        // The trailing 3 marks the second and third arguments as defaults, so the passed null and
-        // 0 are not used as values.
-        d1_2.n0(this.scope, null, 0, { RelayChangedJob(this.dataStore).run() }, 3)
+        this.scope.launch { RelayChangedJob(dataStore).run() }
     }
 }

@@ -41,10 +41,12 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import relay.populateAppList
-import relay.updateVpnState
+import app.relay.ui.populateAppList
+import app.relay.ui.stopNetworkCallback
+import app.relay.ui.UpdateVpnStateInDataStore as updateVpnState
 import ui.theme.AppTheme
 
 class MainActivity : ComponentActivity() {
@@ -184,6 +186,8 @@ class MainActivity : ComponentActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
+    // The relay's network callback holds this activity; it goes with it.
+    stopNetworkCallback(this)
     // Failures are logged rather than thrown so that teardown still completes.
     try {
       unregisterReceiver(downloadReceiver)
@@ -227,7 +231,7 @@ class MainActivity : ComponentActivity() {
   }
 
   @Deprecated("Deprecated in Java")
-  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+  public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // result of the VPN preparation request
     if (requestCode == 1001) {
       if (resultCode == RESULT_OK) {
@@ -240,7 +244,7 @@ class MainActivity : ComponentActivity() {
         Log.d("MainActivity", "VPN not prepared, got result: $resultCode")
         val context = this
         val prefsStore = PrefsStore(context)
-        val scope = CoroutineScope(aa.d_2.h())
+        val scope = CoroutineScope(Job())
         val mainHandler = Handler()
         val task = Runnable {
           scope.launch {
