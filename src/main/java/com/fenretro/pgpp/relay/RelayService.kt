@@ -13,6 +13,7 @@ import app.relay.ui.configureMeteredLimit
 import app.relay.ui.reportFreeUsage
 import app.relay.ui.setRelayChoice
 import fenretro.Fenretro
+import java.net.InetAddress
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,8 +58,8 @@ class RelayService : VpnService() {
 
         val builder = Builder()
             .setSession("Relay")
-            .addAddress("10.111.0.1", 32)
-            .addRoute("0.0.0.0", 0)
+            .addAddress(InetAddress.getByName("10.111.0.1"), 32)
+            .addRoute(InetAddress.getByName("0.0.0.0"), 0)
         // Exempt apps keep their own connection, outside the tunnel.
         for (packageName in splitApps) {
             try {
