@@ -2,10 +2,14 @@ package app.billing
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
 
 import com.fenretro.pgpp.UnsubscribeWorker
 
 import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -14,18 +18,16 @@ import kotlinx.coroutines.coroutineScope
 class EnqueueUnsubscribe(
     private val viewModel: PrefsStore,
     private val context: Context
-) : suspend (aa.e0_2) -> Unit {
-    override suspend fun invoke(scope: aa.e0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The state is saved before work is queued, so the UI shows unsubscribing even if the
         // worker has not run yet.
         dataStore(viewModel.context).edit { SaveStateCoroutine("UNSUBSCRIBING").run(it) }
-        val builder = z4.n_2.a_2(UnsubscribeWorker::class.java)
-        val workSpec = builder.b
-        workSpec.q = true
-        workSpec.r = 1
-        val request = builder.a()
-        val workManager = a5.j_2.c(context)
-        workManager.a(Collections.singletonList(request))
+        val builder = OneTimeWorkRequest.Builder(UnsubscribeWorker::class.java)
+        builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+        val request = builder.build()
+        val workManager = WorkManager.getInstance(context)
+        workManager.enqueue(Collections.singletonList(request))
     }
 }
 

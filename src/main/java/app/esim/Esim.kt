@@ -15,6 +15,8 @@ import app.billing.SaveImsiCoroutine
 import app.billing.TokenStore
 import app.billing.VolleyQueueProvider
 import app.billing.getDataStore2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.fenretro.pgpp.esim.DeleteESIMWorker
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import kotlin.coroutines.CoroutineContext
 
 class Esim(context: Context) {
     /**
@@ -35,7 +38,7 @@ class Esim(context: Context) {
     companion object {
         private var INSTANCE: Esim? = null
         @Synchronized
-        fun getInstance(context: Context?): Esim {
+        fun getInstance(context: Context? = null): Esim {
             if (INSTANCE == null)
                 // The first call must pass a non-null context or `!!` throws. Later calls may pass
                 // null and get the existing instance, which is what every getInstance(null) in the
@@ -62,8 +65,35 @@ class Esim(context: Context) {
         if (subscriptionId != -1) {
             val prefsStore = PrefsStore(context)
             scope.launch(Dispatchers.IO) {
-                ReleaseEsimWork(prefsStore, iccid, nonce, subscriptionId, context)
+                releaseEsimWork(prefsStore, iccid, nonce, subscriptionId, context)
             }
+        }
+    }
+
+    /**
+     * Spends one unused token on a new eSIM; without one the caller hears of it through onError.
+     */
+    fun fetchLpaAndActivate(
+        scope: CoroutineScope,
+        lpaContext: CoroutineContext,
+        context: Context,
+        onSuccess: () -> Unit,
+        onError: (String?) -> Unit
+    ) {
+        val token = TokenStore.getInstance().getTokens().firstOrNull { !it.isUsed }
+        if (token == null) {
+            onError("no unused token")
+            return
+        }
+        scope.launch(lpaContext) {
+            downloadAndActivate(scope, PrefsStore(context), token, this@Esim, context, onSuccess, onError)
+        }
+    }
+
+    fun disableAndDeleteEsimProfile(iccid: String, nonce: String, subscriptionId: Int, context: Context) {
+        val scope = CoroutineScope(SupervisorJob())
+        scope.launch(Dispatchers.IO) {
+            disableAndDelete(PrefsStore(context), iccid, nonce, subscriptionId, context)
         }
     }
 
@@ -138,10 +168,10 @@ class Esim(context: Context) {
                     informBody.put("subject_code", subjectCode)
                 if (!reasonCode.isNullOrEmpty())
                     informBody.put("reason_code", reasonCode)
-                val informEsim = r5.g_2(1, "https://api.esim-service.example/report-esim", informBody,
+                val informEsim = JsonObjectRequest(1, "https://api.esim-service.example/report-esim", informBody,
                     { response: JSONObject ->
                         scope.launch {
-                            TokenUsedCoroutine(
+                            tokenUsed(
                                 response,
                                 downloadTokenStore,
                                 prefsStore
@@ -156,8 +186,8 @@ class Esim(context: Context) {
                     }
                 )
                 // 25 * 1000 is 25,000 milliseconds.
-                informEsim.y1 = q5.f(25 * 1000,
-                    -1
+                informEsim.retryPolicy = DefaultRetryPolicy(25 * 1000,
+                    -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
                 VolleyQueueProvider.getInstance(null).addToRequestQueue(
                     informEsim
@@ -347,7 +377,7 @@ class Esim(context: Context) {
                             val body = JSONObject()
                             body.put("iccid", iccid)
                             body.put("nonce", nonce)
-                            val releaseWorker = r5.g_2(
+                            val releaseWorker = JsonObjectRequest(
                                 1,
                                 "https://api.esim-service.example/delete-imsi",
                                 body,
@@ -362,11 +392,11 @@ class Esim(context: Context) {
                                 }
                             )
                             // 25 * 1000 is 25,000 milliseconds.
-                            releaseWorker.y1 = q5.f(
+                            releaseWorker.retryPolicy = DefaultRetryPolicy(
                                 25 * 1000,
-                                -1
+                                -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                             )
-                            releaseWorker.w1 = false
+                            releaseWorker.setShouldCache(false)
                             VolleyQueueProvider.getInstance(null)
                                 .addToRequestQueue(releaseWorker)
                         }

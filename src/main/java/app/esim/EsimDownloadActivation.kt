@@ -37,10 +37,11 @@ suspend fun downloadAndActivate(
     val tokenStore = TokenStore.getInstance()
     val planKey = manager.planFlow.first()
     // Unknown or missing plan keys map to null, which stops the request before anything is sent.
-    val unsubscribedPlan = PlanType.values().associateBy { it.key }[planKey]
+    val unsubscribedPlan = PlanType.values().associateBy { it.planKey }[planKey]
 
     if(unsubscribedPlan == null){
         Log.e("ESIM", "Attempted to download and activate a sim without a valid plan")
+        onFailure?.invoke("no valid plan")
         return
     }
     // The in-progress flag is set only once the plan is known to be valid, so an early return
@@ -49,7 +50,7 @@ suspend fun downloadAndActivate(
 
     val download: (JSONObject) -> Unit = { response: JSONObject ->
         coroutineScope.launch{
-            DownloadAndActivateCoroutine(response, tokenStore, esim, context, manager, onSuccess)
+            downloadAndActivate(response, tokenStore, esim, context, manager, onSuccess)
         }
     }
     val error: (VolleyError) -> Unit = { error: VolleyError ->

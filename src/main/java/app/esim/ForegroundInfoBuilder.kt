@@ -2,20 +2,21 @@ package app.esim
 
 import android.app.Notification
 import com.fenretro.pgpp.esim.DeleteESIMWorker
-import p2.b_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.work.ForegroundInfo
 
 class ForegroundInfoBuilder(
     val service: DeleteESIMWorker,
     val notification: Notification,
-) : b_2.c_2 {
+) : CallbackToFutureAdapter.Resolver<ForegroundInfo> {
     /**
      * Posts the notification through the completer, with an id taken from the hash of the worker's
      * field.
      */
-    override fun a(completer: b_2.a_2): Boolean {
-        val v = completer.a(
-            z4.f(
-                service.d.a.hashCode(), 0, notification,
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<ForegroundInfo>): Boolean {
+        val v = completer.set(
+            ForegroundInfo(
+                service.id.hashCode(), notification, 0,
 
                 )
         )

@@ -99,7 +99,7 @@ public class DeleteESIMWorker(
                 // While the initial payment flag is set, the release is postponed by retrying
                 // instead of running now; a missing flag counts as false.
                 if (paymentDone) {
-                    result.complete(Result.Retry())
+                    result.complete(Result.retry())
                 } else {
                     // Check for Wifi
                     val tag = "DeleteESIMWorker"
@@ -110,11 +110,11 @@ public class DeleteESIMWorker(
                         // Success is reported as soon as this call returns; only an exception
                         // thrown here turns into failure, through the catch below.
                         esim.releaseEsim(subscriptionId, context, iccid, nonce)
-                        result.complete(Result.Success())
+                        result.complete(Result.success())
                     } else {
                         Log.d(tag, "Retrying due to wifi not connected")
                         // Wait for internet connection
-                        result.complete(Result.Retry())
+                        result.complete(Result.retry())
                     }
                 }
             }

@@ -71,14 +71,14 @@ public class ESIMWorker(val context: Context, params: WorkerParameters) : Worker
                 if (mobileDataOnly || ConnectivityRetry.isNetworkAvailable(context)) {
                     val esim = Esim.getInstance()
                     val onSuccess: () -> Unit = {
-                        result.complete(Result.Success())
+                        result.complete(Result.success())
                     }
                     // Any error reported by fetchLpaAndActivate fails the work for good instead of
                     // retrying.
                     val onError: (reason: String?) -> Unit = { reason: String? ->
                         // Fail permanently
                         Log.e(tag, "Error from downloadAndActivate: $reason")
-                        result.complete(Result.Failure())
+                        result.complete(Result.failure())
                     }
 
                     val lpaContext = Dispatchers.Default
@@ -90,7 +90,7 @@ public class ESIMWorker(val context: Context, params: WorkerParameters) : Worker
                 } else {
                     Log.d(tag, "Retrying due to mobile data only and wifi not connected")
                     // Wait for internet connection
-                    result.complete(Result.Retry())
+                    result.complete(Result.retry())
                 }
             }
             return result.get()
