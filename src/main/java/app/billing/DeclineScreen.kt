@@ -12,6 +12,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,9 +41,8 @@ fun DeclineContent(
     LazyRow(modifier = Modifier.wrapContentWidth().wrapContentHeight()) {
         // Every item receives the same selectedIndex; each item compares it with its own index to
         // pick selectedColor or defaultColor.
-        items(count = itemCount) { index ->
-            PlanListItemContent(selectedIndex, index, selectedColor, defaultColor)
-        }
+        items(count = itemCount,
+            itemContent = PlanListItemContent(selectedIndex, itemCount, selectedColor.value.toLong(), defaultColor.value.toLong()))
     }
 }
 
@@ -81,7 +81,8 @@ fun DeclineScreen(navController: NavController = rememberNavController()) {
         ) {
             // The string resource is resolved here in composition and handed down, as
             // stringResource can only be called inside a composable.
-            DeclinePagerContent(pagerState, scope, uriHandler, activity, policyHtml, navController)
+            CollectBankAccountContent(5, pagerState, scope, uriHandler, activity, policyHtml, navController)(
+                n0.g_2(currentComposer), 0)
         }
     }
 }

@@ -39,6 +39,7 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import ui.theme.PurchaseButtonShape
 import ui.theme.Typography
+import com.fenretro.pgpp.BuildConfig
 import com.fenretro.pgpp.R
 import com.fenretro.pgpp.VendWorker
 import com.stripe.android.paymentsheet.PaymentSheet
@@ -48,6 +49,11 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 private const val TAG = "InitialPaymentScreen"
+
+/** The payment screen's names for a plan: its id is the stored planKey, its vend count the rank. */
+typealias PaymentPlan = PlanType
+val PlanType.planId: String get() = planKey
+val PlanType.vendCount: Int get() = rank
 
 @Composable
 fun PurchaseButton(
@@ -181,6 +187,8 @@ fun InitialPaymentScreen(
     // The same string is used as the toggle text and as the discount field placeholder.
     val token = context.resources.getString(R.string.discount_code_expand_input)
     val customerCreationFailure = context.resources.getString(R.string.create_customer_failure)
+    val euiccDisabled = context.resources.getString(R.string.euicc_disabled_toast)
+    val planMissing = context.resources.getString(R.string.plan_missing_toast)
     val inputDiscountCode = remember { mutableStateOf(TextFieldValue("")) }
     val showDiscountCodeInput = remember { mutableStateOf(false) }
 
@@ -279,26 +287,15 @@ fun InitialPaymentScreen(
                 PurchaseButton(
                     onClick = {
                         if (!loading.value) {
-                            scope.launch {
-                                val paymentSheetArgs = screenModel.createCustomer(
-                                    discountCode = inputDiscountCode.value.text,
-                                    googlePayConfig = googlePayConfig,
-                                )
-
-                                // A null result means customer creation failed; a non-empty
-                                // discount code is then reported as an invalid code, and an empty
-                                // one as a general failure.
-                                if (paymentSheetArgs != null) {
-                                    paymentSheetLauncher.launch(paymentSheetArgs)
-                                } else {
-                                    val message = if (inputDiscountCode.value.text.isNotEmpty()) {
-                                        connStringInvalid
-                                    } else {
-                                        customerCreationFailure
-                                    }
-                                    Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-                                }
-                            }
+                            // Creates the customer and opens the payment sheet; a discount code
+                            // the server refuses (402) is reported as an invalid code, any other
+                            // failure as a general one.
+                            StartPaymentAction(
+                                context, euiccDisabled, planMissing, scope, paymentSheetLauncher,
+                                googlePayConfig, screenModel, inputDiscountCode, customerId,
+                                customerSecret, sharedPrefs, navController, connStringInvalid,
+                                customerCreationFailure,
+                            ).invoke()
                         }
                     },
                 )

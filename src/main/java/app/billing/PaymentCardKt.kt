@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ui.theme.AppTypography
+import kotlin.jvm.internal.Ref
 import com.fenretro.pgpp.R
 
 // Which plans the user has selected; observed by the cards
@@ -85,13 +86,8 @@ fun PlanCard(
 
             Switch(
                 checked = checked,
-                onCheckedChange = { isChecked ->
-                    planEntitlements[plan] = isChecked
-                    if (isChecked) {
-                        // The country check runs only when switching on, not when switching off.
-                        showCountrySupportToast(context)
-                    }
-                },
+                // The country check runs only when switching Pro or Core on, not when switching off.
+                onCheckedChange = PlanSelectionHandler(plan, Ref.ObjectRef<Context>().apply { element = context }),
                 modifier = Modifier.alignByBaseline().weight(1f, fill = true),
                 thumbContent = thumbContent,
                 enabled = switchEnabled,

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -22,19 +22,13 @@ internal class PlanListItemContent(
     private val itemCount: Int,
     private val selectedColor: Long,
     private val defaultColor: Long,
-) : Lambda<Unit>(4), (LazyItemScope, Int, Composer, Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+) : Lambda<Unit>(4), @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
         val modifier = Modifier
             .size(8.dp)
             .clip(CircleShape)
 
-        // If the caller left index's change bits unset, they are filled from
-        // composer.changed(index): 32 if changed, 16 if not.
-        val state = if ((changed and 112) == 0) changed or (if (composer.changed(index)) 32 else 16) else changed
-        if ((state and 721) == 144 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
         // Only the dot at selectedIndex gets selectedColor; an out-of-range selectedIndex leaves
         // every dot at defaultColor.
         if (index == selectedIndex) {

@@ -39,6 +39,6 @@ class PlanSelectionHandler(
             }
         }
 
-        Log.d("PaymentCard", "currentSelectedPlan: $activePlan")
+        Log.d("PaymentCard", "currentSelectedPlan: ${getActivePlan()}")
     }
 }

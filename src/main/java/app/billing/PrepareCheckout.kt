@@ -19,21 +19,23 @@ import org.json.JSONObject
 /**
  * Prepares the in-app checkout.
  */
-private class PrepareCheckout(
+class PrepareCheckout(
     private val plan: PlanType,
     private val repository: PrefsStore,
     private val formState: MutableState<TextFieldValue>,
     private val scope: CoroutineScope,
     private val context: Context,
     private val onCustomerConfigured: (customer: PaymentSheet.CustomerConfiguration, intent: String) -> Unit,
-    private val discountCodeState: State<String>,
-    private val emailState: State<String>,
+    private val discountCodeState: State<String?>,
+    private val emailState: State<String?>,
     private val prefs: TokenStore,
     private val appContext: Context,
     private val session: NavHostController,
     private val paymentRequiredMessage: String,
     private val genericErrorMessage: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = prepareCheckout()
+
     /**
      * Starts checkout for the selected plan by posting to the create-customer endpoint; returns as
      * soon as the request is queued, and the result arrives through the success or error listener.
@@ -119,7 +121,7 @@ private class PrepareCheckout(
         // Clearing the stored state is suspending, so it runs in the scope instead of on Volley's
         // callback thread.
         scope.launch {
-            clearInitialPayment(repository = repository)
+            prepareCheckoutCoroutine2(repository = repository)
         }
     }
 
@@ -128,8 +130,8 @@ private class PrepareCheckout(
         repository: PrefsStore,
         context: Context,
         onCustomerConfigured: (customer: PaymentSheet.CustomerConfiguration, intent: String) -> Unit,
-        discountCodeState: State<String>,
-        emailState: State<String>,
+        discountCodeState: State<String?>,
+        emailState: State<String?>,
         prefs: TokenStore,
         appContext: Context,
         session: NavHostController

@@ -45,20 +45,20 @@ fun ReleaseNotesScreen(
                 PlanCard(
                     title = stringResource(R.string.pro_label),
                     description = stringResource(R.string.pro_description),
-                    planType = PlanType.Pro,
+                    plan = PlanType.Pro,
                 )
 
                 PlanCard(
                     title = stringResource(R.string.core_label),
                     description = stringResource(R.string.core_description),
-                    planType = PlanType.Core,
+                    plan = PlanType.Core,
                 )
             }
 
             PlanCard(
                 title = stringResource(R.string.relay_label),
                 description = stringResource(R.string.relay_description),
-                planType = PlanType.Relay,
+                plan = PlanType.Relay,
             )
 
             // The whole card is tappable with no ripple because indication is null; a fresh

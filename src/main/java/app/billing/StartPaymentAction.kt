@@ -4,6 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import android.widget.Toast
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.State
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.navigation.NavHostController
 import app.esim.Esim
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetContract
@@ -16,14 +20,14 @@ class StartPaymentAction(
     private val insufficientMessage: String,
     private val missingMessage: String,
     private val scope: CoroutineScope,
-    private val launcher: c.j_2<PaymentSheetContract.Args, PaymentSheetResult>,
+    private val launcher: ManagedActivityResultLauncher<PaymentSheetContract.Args, PaymentSheetResult>,
     private val googlePayConfig: PaymentSheet.GooglePayConfiguration,
     private val viewModel: PrefsStore,
-    private val selectedWeight: androidx.compose.runtime.MutableState<g2.w_2>,
-    private val firstField: n0.x2_2<String>,
-    private val secondField: n0.x2_2<String>,
+    private val selectedWeight: androidx.compose.runtime.MutableState<TextFieldValue>,
+    private val firstField: State<String?>,
+    private val secondField: State<String?>,
     private val config: TokenStore,
-    private val navigator: j4.k_2,
+    private val navigator: NavHostController,
     private val clientSecret: String,
     private val merchant: String,
 ) :
@@ -52,11 +56,11 @@ class StartPaymentAction(
         scope.launch(
             block = PrepareCheckout(
                 plan = plan,
-                viewModel = viewModel,
-                selectedWeight = selectedWeight,
+                repository = viewModel,
+                formState = selectedWeight,
                 scope = scope,
                 context = context,
-                onSuccess = object : Function2<PaymentSheet.CustomerConfiguration?, String, Unit> {
+                onCustomerConfigured = object : Function2<PaymentSheet.CustomerConfiguration?, String, Unit> {
                     override fun invoke(
                         customerConfiguration: PaymentSheet.CustomerConfiguration?, clientSecret: String
                     ) {
@@ -80,16 +84,16 @@ class StartPaymentAction(
                             )
                         // Launching the sheet hands control to the payment flow; its result goes
                         // to the launcher's callback.
-                        launcher.a(paymentSheet)
+                        launcher.launch(paymentSheet)
                     }
                 },
-                updateFirstField = firstField,
-                updateSecondField = secondField,
-                navigator = navigator,
-                activity = context,
-                config = config,
-                clientSecret = clientSecret,
-                merchant = merchant
+                discountCodeState = firstField,
+                emailState = secondField,
+                session = navigator,
+                appContext = context,
+                prefs = config,
+                paymentRequiredMessage = clientSecret,
+                genericErrorMessage = merchant
             )
         )
     }
