@@ -9,7 +9,7 @@ class CollectBankAccountContent(
     val sheetState: t5.i_2,
     val scope: aa.e0_2,
     val view: androidx.compose.ui.platform.x1_2,
-    val activity: Activity,
+    val activity: Activity?,
     val sessionId: String,
     val controller: j4.k_2,
 ) : Lambda<Unit>(2), (n0.g_2, Int) -> Unit {
