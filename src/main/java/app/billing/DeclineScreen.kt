@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
@@ -42,7 +43,8 @@ fun DeclineContent(
         // Every item receives the same selectedIndex; each item compares it with its own index to
         // pick selectedColor or defaultColor.
         items(count = itemCount,
-            itemContent = PlanListItemContent(selectedIndex, itemCount, selectedColor.value.toLong(), defaultColor.value.toLong()))
+            itemContent = PlanListItemContent(selectedIndex, itemCount, selectedColor.value.toLong(), defaultColor.value.toLong())
+                as @Composable LazyItemScope.(Int) -> Unit)
     }
 }
 

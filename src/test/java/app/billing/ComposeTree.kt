@@ -1,0 +1,93 @@
+package app.billing
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Reads and clicks the activity's Compose semantics tree. */
+class ComposeTree(private val activity: Activity) {
+
+    fun nodes(): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    fun texts(): List<String> = nodes().mapNotNull { it.text() }
+
+    fun has(text: String) = texts().any { it.contains(text) }
+
+    /** Clicks the nearest clickable node at or above the node showing [text]. */
+    fun click(text: String) = click(nodes().first { it.text()?.contains(text) == true })
+
+    fun click(node: SemanticsNode) {
+        var clickable: SemanticsNode? = node
+        while (clickable != null && SemanticsActions.OnClick !in clickable.config) clickable = clickable.parent
+        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Clickable nodes that are no switch and show no text: the icon buttons. */
+    fun iconButtons() = nodes().filter {
+        SemanticsActions.OnClick in it.config && SemanticsProperties.ToggleableState !in it.config &&
+            it.text() == null && it.children.none { child -> child.text() != null }
+    }
+
+    /** The switches in screen order: whether each is on, and whether it can be changed. */
+    fun switches() = nodes().filter { SemanticsProperties.ToggleableState in it.config }
+        .map { (it.config[SemanticsProperties.ToggleableState] == ToggleableState.On) to (SemanticsProperties.Disabled !in it.config) }
+
+    fun switch(index: Int) = click(nodes().filter { SemanticsProperties.ToggleableState in it.config }[index])
+
+    /** Runs the main looper (frames, animations, posted answers) for [millis] of clock time. */
+    fun settle(millis: Long = 1500) {
+        repeat((millis / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    }
+
+    /** Runs the main looper, with real time for threads and servers, until [done] holds. */
+    fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            settle(32)
+        }
+        settle()
+    }
+
+    companion object {
+        /** An activity showing the onboarding and initial-payment routes, as NavigationHost does. */
+        fun host(): Pair<ComponentActivity, NavHostController> {
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            lateinit var navController: NavHostController
+            activity.setContent {
+                navController = rememberNavController()
+                NavHost(navController, "onboarding") {
+                    composable("onboarding") { DeclineScreen(navController) }
+                    composable("initial-payment") { }
+                }
+            }
+            ComposeTree(activity).settle()
+            return activity to navController
+        }
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString()
+
+    private fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+}
