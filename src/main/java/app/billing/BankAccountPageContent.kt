@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
@@ -77,7 +79,8 @@ class BankAccountPageContent(
                     Button({ next(page) }, content = PaymentScreenComposables.AcceptButtonComposable.rowContent)
                 }
                 3 -> {
-                    ReleaseNotesScreen()
+                    // The cards scroll on a short screen, so the start icon below stays in view.
+                    Column(Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState())) { ReleaseNotesScreen() }
                     IconButton({ next(page) }, content = PaymentScreenComposables.StartIconComposable.content)
                 }
                 4 -> IconButton(InitialPaymentAction(navController),
