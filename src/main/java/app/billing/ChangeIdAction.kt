@@ -37,7 +37,7 @@ class ChangeIdAction(
                 monitor.value = 0.1f
                 // Progress tracking and the change run as separate coroutines, so neither waits
                 // for the other.
-                scope.launch { ChangeIdProgress(monitor, state).run() }
+                scope.launch { progressAnimationCoroutine(state, monitor) }
                 scope.launch { ChangeMobileIdCardCoroutine(prefs, context).run() }
             }
         } else {

@@ -1,6 +1,9 @@
 package app.billing
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -44,19 +47,19 @@ object PaymentComposables {
         Text(
             text = stringResource(R.string.enable_roaming),
             style = AppTypography.bodyTypography.o,
-            color = MaterialTheme.colorScheme.b(),
+            color = MaterialTheme.colorScheme.error,
         )
     }
 
     val iconContent = @Composable {
         // The icon is decorative, so it carries no content description for accessibility.
         Icon(
-            aa.d_2.l0(),
+            Icons.Filled.Warning,
             contentDescription = null,
-            modifier = x.l1_2.n(
-                Modifier, 16.dp
+            modifier = Modifier.size(
+                16.dp
             ),
-            tint = MaterialTheme.colorScheme.b()
+            tint = MaterialTheme.colorScheme.error
         )
     }
 }

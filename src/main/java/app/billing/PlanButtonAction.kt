@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.AssistChipDefaults
 import androidx.compose.material3.Icon
@@ -45,7 +47,7 @@ class PlanButtonAction(
                 ) {
                     Text(
                         stringResource(R.string.imsi_card_header),
-                        color = MaterialTheme.colorScheme.m(),
+                        color = MaterialTheme.colorScheme.onSurface,
                         textAlign = TextAlign.Center,
                         style = AppTypography.bodyTypography.i
                     )
@@ -58,7 +60,7 @@ class PlanButtonAction(
                     // The icon is decorative and the text beside it carries the meaning, so it has
                     // no content description.
                     Icon(
-                        imageVector = d0.c1_2.H(),
+                        imageVector = Icons.Filled.Phone,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp)
                     )
@@ -75,7 +77,7 @@ class PlanButtonAction(
                     Text(
                         if (imsiText != "")"[" + "..." + imsiText.substring((imsiText.length - 4)) + "]"
                         else stringResource(R.string.non_pgpp_warning),
-                        color = MaterialTheme.colorScheme.m(),
+                        color = MaterialTheme.colorScheme.onSurface,
                         textAlign = TextAlign.Center,
                         style = AppTypography.displayTypography.l
                     )
@@ -88,7 +90,7 @@ class PlanButtonAction(
                 // skipPrompt keeps it visible but disabled.
                 if (!AppScreens.notificationsEnabled.value && promptImsi != "") {
                     val externalOpenedRemember = AssistChipDefaults.assistChipElevation(
-                        defaultElevation = 8.dp
+                        elevation = 8.dp
                     )
 
                     AssistChip(

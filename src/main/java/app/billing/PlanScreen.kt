@@ -1,6 +1,8 @@
 package app.billing
 
+import android.content.Context
 import android.content.pm.ActivityInfo
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -23,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -36,6 +39,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.fenretro.pgpp.MainActivity
 import com.fenretro.pgpp.R
+import com.fenretro.pgpp.relay.RelayService
+import fenretro.Fenretro
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ui.theme.LocalDisabledUIElementAlpha
 
@@ -59,6 +65,10 @@ fun PlanCard(enabled: Boolean) {
         dataStore.paymentPlanFlow.collectAsState(initial = stringResource(R.string.non_pgpp))
     // The card is dimmed while enabled is true and fully opaque when it is false.
     val cardAlpha = if (enabled) LocalDisabledUIElementAlpha.current else 1f
+    // The ID change's progress, drawn by the button's icon, and the mobile-data-only flag that
+    // lets the change start without Wi-Fi.
+    val progress = remember { mutableStateOf(0f) }
+    val mobileDataOnly = dataStore.networkEnabled.collectAsState(initial = false)
 
     OutlinedCard(
         modifier = Modifier
@@ -167,6 +177,9 @@ fun PlanCard(enabled: Boolean) {
                                     updateIdRelay = if (context.isBypassRelay) ::bypassRelay else ::regularRelay,
                                     updateMobileNumber = { updatePhoneInput(context.isFdroid) },
                                     isVPNEnabled = enabled,
+                                    changeId = ChangeIdAction(
+                                        remainingIds.value, changingId, mobileDataOnly, context, coroutineScope, progress, dataStore,
+                                    ),
                                 )
                             }
                         } else {
@@ -181,6 +194,9 @@ fun PlanCard(enabled: Boolean) {
                                     updateIdRelay = if (context.isBypassRelay) ::bypassRelay else ::regularRelay,
                                     updateMobileNumber = { updatePhoneInput(context.isFdroid) },
                                     isVPNEnabled = enabled,
+                                    changeId = ChangeIdAction(
+                                        remainingIds.value, changingId, mobileDataOnly, context, coroutineScope, progress, dataStore,
+                                    ),
                                 )
                             }
                         }
@@ -193,6 +209,7 @@ fun PlanCard(enabled: Boolean) {
                         ),
                         onClick = ::onSubmitClick,
                     ) {
+                        RefreshIconLambda(changingId, progress)(currentComposer, 0)
                         Text(
                             text = changingId.value,
                             maxLines = 2,
@@ -265,13 +282,108 @@ fun PlanScreenContent(
             modifier = Modifier.padding(innerPadding),
             color = MaterialTheme.colorScheme.background,
         ) {
-            AppScreens.NavigationHost(
-                ctx = ctx,
+            PlanScreenContent(
+                context = ctx,
+                planState = planStatus,
                 activity = context,
-                planStatus = planStatus.value,
-                navController = navController,
-                onVPNPrepared = onVPNPrepared,
-            )
+                viewModel = navController,
+                onContinue = onVPNPrepared,
+                changedFlags = 0,
+            )()
         }
+    }
+}
+
+/** The plan whose first button gets a mobile ID rather than setting a mobile number. */
+const val SMART_PLAN_NAME = "PLAN_SMART"
+
+/** True on a device without Google Play services. */
+val Context.isNotGms: Boolean
+    get() = runCatching { packageManager.getPackageInfo("com.google.android.gms", 0) }.isFailure
+
+/** True when this app is one of the relay's exempt apps, so its traffic bypasses the relay. */
+val Context.isBypassRelay: Boolean
+    get() = packageName in RelayService.splitApps
+
+/** True when F-Droid installed the app. */
+@Suppress("DEPRECATION")
+val Context.isFdroid: Boolean
+    get() = packageManager.getInstallerPackageName(packageName) == "org.fdroid.fdroid"
+
+/** The app's traffic bypasses the relay, so an ID change leaves the relay as it is. */
+fun bypassRelay(context: Context) {}
+
+/** The app's traffic goes through the relay: a running relay reconnects for the changed ID. */
+fun regularRelay(context: Context) {
+    if (RelayService.isRunning()) {
+        Fenretro.reconnectRelay(RelayService.relayHost)
+        ConnectivityRetry.startRetry(context)
+    }
+}
+
+/**
+ * The phone number input that follows an ID change; the app holds no phone number field or store,
+ * so there is nothing to update, whichever store installed it.
+ */
+fun updatePhoneInput(isFdroid: Boolean) {}
+
+/**
+ * The number is set through the relay: with the relay off, or with this app bypassing it, the
+ * matching text is shown instead.
+ */
+fun updateMobileNumber(
+    currentPaymentPlan: String?,
+    isVPNEnabled: Boolean,
+    context: Context,
+    disabledVpnText: String,
+    notWhitelistedSenderText: String,
+) {
+    val text = when {
+        !isVPNEnabled -> disabledVpnText
+        context.isBypassRelay -> notWhitelistedSenderText
+        else -> return updatePhoneInput(context.isFdroid)
+    }
+    Toast.makeText(context, text, Toast.LENGTH_LONG).show()
+}
+
+/**
+ * Starts the ID change (changeId, ChangeIdAction's chain) while IDs remain, then brings the relay
+ * and the number along; with none left it shows errorDialogMsg.
+ */
+suspend fun changeMobileId(
+    remainingIds: Int,
+    scope: CoroutineScope,
+    context: Context,
+    errorDialogMsg: String,
+    updateIdRelay: (Context) -> Unit,
+    updateMobileNumber: () -> Unit,
+    isVPNEnabled: Boolean,
+    changeId: () -> Unit,
+) {
+    if (remainingIds <= 0) {
+        android.app.AlertDialog.Builder(context).setMessage(errorDialogMsg).setPositiveButton(android.R.string.ok, null).show()
+        return
+    }
+    changeId()
+    updateIdRelay(context)
+    updateMobileNumber()
+}
+
+/** changeMobileId, then the number itself, which reports through the two texts what stops it. */
+suspend fun updateIdAndMobileNumber(
+    remainingIds: Int,
+    scope: CoroutineScope,
+    context: Context,
+    errorDialogMsg: String,
+    disabledVpnText: String,
+    notWhitelistedSenderText: String,
+    updateIdRelay: (Context) -> Unit,
+    updateMobileNumber: () -> Unit,
+    isVPNEnabled: Boolean,
+    changeId: () -> Unit,
+) {
+    changeMobileId(remainingIds, scope, context, errorDialogMsg, updateIdRelay, updateMobileNumber, isVPNEnabled, changeId)
+    if (remainingIds > 0) {
+        app.billing.updateMobileNumber(null, isVPNEnabled, context, disabledVpnText, notWhitelistedSenderText)
     }
 }

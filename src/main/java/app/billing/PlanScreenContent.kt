@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,8 +20,8 @@ import com.fenretro.pgpp.MainActivity
 import kotlin.jvm.internal.Lambda
 
 /**
- * Composable content body for the plan screen; changedFlags carries the parent's change bits into
- * the RelayCard call.
+ * Composable content body for the plan screen; changedFlags is the parent's change bits, which the
+ * Compose compiler now tracks itself.
  */
 internal class PlanScreenContent(
     private val context: Context,
@@ -30,14 +30,9 @@ internal class PlanScreenContent(
     private val viewModel: PlansViewModel,
     private val onContinue: () -> Unit,
     private val changedFlags: Int,
-) : Lambda<Unit>(2), (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // When no argument bit reports a change and the composer allows skipping, the previous
-        // output is reused and nothing below runs.
-        if ((changed and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
+) : Lambda<Unit>(2), @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         Column(
             modifier = Modifier
                 .padding(top = 32.dp, bottom = 32.dp)
@@ -58,7 +53,7 @@ internal class PlanScreenContent(
                 Row(
                     modifier = Modifier.padding(bottom = 2.dp),
                 ) {
-                    PlanCard(isRelay, composer, 0)
+                    PlanCard(isRelay)
                 }
                 Spacer(modifier = Modifier.padding(top = 2.dp, bottom = 3.dp))
             }
@@ -71,9 +66,6 @@ internal class PlanScreenContent(
                     viewModel,
                     onContinue,
                     isEeaCountry,
-                    composer,
-                    (changedFlags and 896) or 72,
-                    0,
                 )
             }
         }

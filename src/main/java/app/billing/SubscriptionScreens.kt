@@ -2,6 +2,10 @@
 
 package app.billing
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.telephony.TelephonyManager
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -41,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import app.relay.ui.RelaySettingsCard
 import com.fenretro.pgpp.R
 import kotlinx.coroutines.launch
 import status.StatusIndicator
@@ -61,6 +66,7 @@ fun SubscriptionScreen(navController: NavHostController = rememberNavController(
             Column {
                 SubscriptionContent(navController)
                 NetworkPlanCard()
+                RelaySettingsCard()
             }
         }
     }
@@ -271,4 +277,12 @@ fun NetworkPlanCard() {
             }
         }
     }
+}
+
+/** The mobile network's operator name, and whether the active network reaches the Internet. */
+fun networkStatus(context: Context): Pair<String, Boolean> {
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+    val operatorName = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperatorName
+    return Pair(operatorName, capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true)
 }

@@ -80,12 +80,15 @@ import com.fenretro.pgpp.relay.RelayService
 
 import ui.theme.Spacing as DefaultPadding
 import app.billing.TitledHeader as HeaderText
+import app.billing.NetworkUtil
 import app.billing.PrefsStore
 import app.billing.scaleFactor as switchScale
 
 import fenretro.Fenretro
 
 import java.util.Locale
+
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -95,7 +98,6 @@ import kotlinx.coroutines.launch
 import ui.theme.Typography as BodyTypography
 import ui.theme.Typography
 
-import x.r1_2
 
 @Composable
 fun RelayOptionRow() {
@@ -106,16 +108,13 @@ fun RelayOptionRow() {
         val storedOption by dataStore.relayOptionEnabled.collectAsState(initial = true)
         // A missing stored value defaults to enabled. The local variable is rebuilt on every
         // recomposition, so the checkbox always follows the stored value, not the click itself.
-        var relayOptionChecked = storedOption ?: true
+        val relayOptionChecked = Ref.BooleanRef().apply { element = storedOption ?: true }
         ListItem(
             headlineContent = { Text(stringResource(R.string.relay_option_title)) },
             trailingContent = {
                 Checkbox(
-                    checked = relayOptionChecked,
-                    onCheckedChange = {
-                        relayOptionChecked = it
-                        scope.launch { dataStore.saveRelayOptionEnabled(it) }
-                    },
+                    checked = relayOptionChecked.element,
+                    onCheckedChange = DnsFilterToggleLambda(relayOptionChecked, scope, dataStore),
                 )
             },
         )
@@ -145,11 +144,7 @@ fun ExemptAppRow(
         trailingContent = {
             Checkbox(
                 checked = isExempt,
-                onCheckedChange = { exempt ->
-                    val updated = if (exempt) exemptApps + packageName else exemptApps - packageName
-                    scope.launch { prefsStore.saveExemptApps(updated) }
-                    Toast.makeText(context, restartRelay, Toast.LENGTH_SHORT).show()
-                },
+                onCheckedChange = SplitToggleHandler(packageName, exemptApps, scope, prefsStore, context, restartRelay),
             )
         },
     )
@@ -164,12 +159,12 @@ fun RelaySettingsCard(compact: Boolean = false) {
     OutlinedCard(
         modifier = Modifier.padding(8.dp).wrapContentHeight(),
         shape = RoundedCornerShape(8.dp),
-        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.u()),
+        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.surface),
     ) {
         Row(modifier = Modifier.padding(DefaultPadding).align(Alignment.CenterHorizontally)) {
             Text(
                 text = stringResource(id = R.string.relay_settings_card_header),
-                color = MaterialTheme.colorScheme.m(),
+                color = MaterialTheme.colorScheme.onSurface,
                 fontSize = 18.sp,
                 textAlign = TextAlign.Center,
                 style = Typography.titleMedium,
@@ -183,7 +178,8 @@ fun RelaySettingsCard(compact: Boolean = false) {
                 Modifier.padding(DefaultPadding).align(Alignment.CenterHorizontally)
             },
         ) {
-            var expanded by remember { mutableStateOf(false) }
+            val expandedState = remember { mutableStateOf(false) }
+            var expanded by expandedState
             // "Fastest" and "Random" are stored keys, not display text. The keys are mapped to
             // localised labels, and any other stored value is shown as it stands.
             val relayChoice by dataStore.relayChoice.collectAsState(initial = "Fastest")
@@ -212,27 +208,11 @@ fun RelaySettingsCard(compact: Boolean = false) {
             ) {
                 DropdownMenuItem(
                     text = { Text(stringResource(R.string.relay_choice_menu_fastest)) },
-                    onClick = {
-                        expanded = false
-                        scope.launch { dataStore.saveRelayChoice("Fastest") }
-                        Toast.makeText(
-                            context,
-                            context.getString(R.string.restart_relay_for_changes),
-                            Toast.LENGTH_SHORT,
-                        ).show()
-                    },
+                    onClick = RelayChoiceClickAction(scope, expandedState, "Fastest", dataStore, context),
                 )
                 DropdownMenuItem(
                     text = { Text(stringResource(R.string.relay_choice_menu_random)) },
-                    onClick = {
-                        expanded = false
-                        scope.launch { dataStore.saveRelayChoice("Random") }
-                        Toast.makeText(
-                            context,
-                            context.getString(R.string.restart_relay_for_changes),
-                            Toast.LENGTH_SHORT,
-                        ).show()
-                    },
+                    onClick = RelayChoiceClickAction(scope, expandedState, "Random", dataStore, context),
                 )
             }
         }
@@ -249,12 +229,12 @@ fun AppSearchList() {
     Row(modifier = Modifier.padding(DefaultPadding)) {
         var searchDialogShown by remember { mutableStateOf(false) }
         val query = remember { mutableStateOf("") }
-        val matchingNames = installedAppNames.filter {
+        val matchingNames = appLabels.filter {
             // The match is case-insensitive in the device locale. An empty query matches every
             // app.
             it.lowercase(Locale.getDefault()).contains(query.value.lowercase(Locale.getDefault()))
         }
-        val matchingPackages = installedAppPackages.filter {
+        val matchingPackages = packageNames.filter {
             it.lowercase(Locale.getDefault()).contains(query.value.lowercase(Locale.getDefault()))
         }
         // The exempt set starts empty until the stored value arrives, so all boxes show unchecked
@@ -302,11 +282,10 @@ fun AppSearchList() {
                                     keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                                 )
                             }
-                            // Names and packages are filtered separately and then paired by
-                            // position. The pairs line up only while both lists keep the same
-                            // order and both filters keep the same entries.
-                            items(matchingNames.zip(matchingPackages)) { (appName, packageName) ->
-                                ExemptAppRow(appName, packageName, exemptApps.value)
+                            // Apps with a label, then those known only by their package name; each
+                            // row finds its package through labelToPackage.
+                            items(matchingNames + matchingPackages) { appName ->
+                                RelayItemContent(appName, exemptApps)(this)
                             }
                         }
                     },
@@ -464,10 +443,10 @@ fun RelayCard(
     OutlinedCard(
         modifier = Modifier.padding(DefaultPadding).wrapContentSize(),
         shape = RoundedCornerShape(12.dp),
-        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.t()),
+        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant),
     ) {
         Column(modifier = Modifier.padding(DefaultPadding)) {
-            HeaderText(stringResource(id = R.string.relay_header), MaterialTheme.colorScheme.l())
+            HeaderText(stringResource(id = R.string.relay_header), MaterialTheme.colorScheme.onSurfaceVariant)
             if (compact) {
                 // Cards side by side
                 Row(
@@ -505,7 +484,7 @@ fun RelayCard(
                     ) {
                         PublicIpCard(
                             dataStore,
-                            Modifier.padding(DefaultPadding).then(r1_2()).wrapContentSize(),
+                            Modifier.padding(DefaultPadding).alignByBaseline().wrapContentSize(),
                             compact,
                         )
                     }
@@ -517,7 +496,7 @@ fun RelayCard(
                             dataStore,
                             mainActivity,
                             onVPNPrepared,
-                            Modifier.padding(DefaultPadding).then(r1_2()).wrapContentSize(),
+                            Modifier.padding(DefaultPadding).alignByBaseline().wrapContentSize(),
                             compact,
                         )
                     }
@@ -530,7 +509,7 @@ fun RelayCard(
                                 dataStore,
                                 mainActivity,
                                 navController,
-                                Modifier.padding(DefaultPadding).then(r1_2()).wrapContentSize(),
+                                Modifier.padding(DefaultPadding).alignByBaseline().wrapContentSize(),
                             )
                         }
                     }
@@ -572,13 +551,13 @@ fun DataUsageCard(
     OutlinedCard(
         modifier = modifier,
         shape = RoundedCornerShape(8.dp),
-        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.u()),
+        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.surface),
     ) {
         // The limit warning appears once usage is within 100 MB of the limit. For example, 950 MB
         // of a 1000 MB limit gives 1050 ≥ 1000, so the warning shows.
         val nearLimit = 100 + usedMb >= limitMb
         AssistChip(
-            onClick = { navController.navigate("paywall") },
+            onClick = { navController.navigate("initial-payment") },
             label = {
                 Text(
                     stringResource(if (nearLimit) R.string.relay_upgrade_limit_reached else R.string.relay_upgrade),
@@ -615,19 +594,19 @@ fun PublicIpCard(
     OutlinedCard(
         modifier = modifier,
         shape = RoundedCornerShape(8.dp),
-        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.u()),
+        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.surface),
     ) {
         Row(modifier = Modifier.padding(DefaultPadding).align(Alignment.CenterHorizontally)) {
             if (compact) {
                 Text(
                     text = stringResource(id = R.string.public_ip_name),
-                    color = MaterialTheme.colorScheme.m(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = Typography.titleSmall,
                 )
             } else {
                 Text(
                     text = stringResource(id = R.string.public_ip_name),
-                    color = MaterialTheme.colorScheme.m(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 18.sp,
                     style = Typography.titleMedium,
                 )
@@ -644,7 +623,7 @@ fun PublicIpCard(
             val ip = publicIp.value ?: ""
             // The location is looked up by the proxy address currently in use. An unknown address
             // yields no location text.
-            val location = relayLocations[Fenretro.currentProxyIP()] ?: ""
+            val location = ipToRegion[Fenretro.currentProxyIP()] ?: ""
             // The relay location is shown only while the relay runs
             val ipLabel = if (RelayService.isRunning() && location.isNotEmpty()) {
                 ip + "\n(" + location + ")"
@@ -655,14 +634,14 @@ fun PublicIpCard(
                 // An empty IP is shown as disconnected instead of a blank label.
                 Text(
                     text = if (ip.isEmpty()) stringResource(R.string.ip_disconnected) else ipLabel,
-                    color = MaterialTheme.colorScheme.m(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.Center,
                     style = BodyTypography.bodySmall,
                 )
             } else {
                 Text(
                     text = if (ip.isEmpty()) stringResource(R.string.ip_disconnected) else ipLabel,
-                    color = MaterialTheme.colorScheme.m(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.Center,
                     style = BodyTypography.bodyMedium,
                 )
@@ -687,7 +666,7 @@ fun EnableRelayCard(
     OutlinedCard(
         modifier = modifier,
         shape = RoundedCornerShape(8.dp),
-        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.u()),
+        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.surface),
     ) {
         val thumbContent: (@Composable () -> Unit)? =
             if (relayConnected) {
@@ -706,7 +685,7 @@ fun EnableRelayCard(
                 Text(
                     text = stringResource(id = R.string.enable_relay),
                     modifier = Modifier.padding(DefaultPadding),
-                    color = MaterialTheme.colorScheme.m(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     maxLines = 2,
                     style = Typography.titleSmall,
                 )
@@ -714,7 +693,7 @@ fun EnableRelayCard(
                 Text(
                     text = stringResource(id = R.string.enable_relay),
                     modifier = Modifier.padding(DefaultPadding),
-                    color = MaterialTheme.colorScheme.m(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 18.sp,
                     maxLines = 2,
                     style = Typography.titleMedium,
@@ -737,4 +716,9 @@ fun EnableRelayCard(
             handleRelayToggle(checked, dataStore, mainActivity, onVPNPrepared, thumbContent)
         }
     }
+}
+
+/** Checks the public IP again, so the IP card follows a relay that has started or stopped. */
+fun refreshNetworkState(context: Context) {
+    NetworkUtil.startRetry(context)
 }
