@@ -416,7 +416,8 @@ fun handleRelayToggle(
                 mainActivity.startService(
                     Intent(mainActivity, RelayService::class.java).setAction("StopService"),
                 )
-                Runtime.getRuntime().exec("ping -c 2 1.1.1.1")
+                // The ping goes to the relay's host by name, not to a fixed address.
+                Runtime.getRuntime().exec("ping -c 2 " + RelayService.relayHost)
                 // The network state is refreshed after the stop request, so displayed values move
                 // off the relay.
                 refreshNetworkState(mainActivity)
