@@ -209,7 +209,7 @@ fun PlanCard(enabled: Boolean) {
                         ),
                         onClick = ::onSubmitClick,
                     ) {
-                        RefreshIconLambda(changingId, progress)(currentComposer, 0)
+                        RefreshIconLambda(changingId, progress)(n0.g_2(currentComposer), 0)
                         Text(
                             text = changingId.value,
                             maxLines = 2,
