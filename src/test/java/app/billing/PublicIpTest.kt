@@ -2,7 +2,7 @@ package app.billing
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import backend.BackendServer
+import backend.TestBackend
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,23 +18,17 @@ class PublicIpTest {
 
     @Test
     fun networkChangeRunsTheCheckAndTheIpCardReadsTheServersAnswer() {
-        val server = BackendServer()
-        System.setProperty("pgpp.backend.url", server.start())
-        try {
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            VolleyQueueProvider.getInstance(activity)
-            NetworkChangeCallback(activity).onAvailable(ShadowNetwork.newInstance(1))
-            // The check runs a second later on the retry scheduler; Volley answers on the main looper.
-            val publicIp = PrefsStore(activity).publicIp
-            val deadline = System.currentTimeMillis() + 15_000
-            while (runBlocking { publicIp.first() } == null && System.currentTimeMillis() < deadline) {
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertEquals("127.0.0.1", runBlocking { publicIp.first() })
-        } finally {
-            System.clearProperty("pgpp.backend.url")
-            server.stop()
+        TestBackend.server
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        VolleyQueueProvider.getInstance(activity)
+        NetworkChangeCallback(activity).onAvailable(ShadowNetwork.newInstance(1))
+        // The check runs a second later on the retry scheduler; Volley answers on the main looper.
+        val publicIp = PrefsStore(activity).publicIp
+        val deadline = System.currentTimeMillis() + 15_000
+        while (runBlocking { publicIp.first() } == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
         }
+        assertEquals("127.0.0.1", runBlocking { publicIp.first() })
     }
 }

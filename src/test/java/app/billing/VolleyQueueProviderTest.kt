@@ -1,7 +1,7 @@
 package app.billing
 
 import android.os.Looper
-import backend.BackendServer
+import backend.TestBackend
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
@@ -17,26 +17,20 @@ class VolleyQueueProviderTest {
 
     @Test
     fun backendUrlSettingSendsTheAppsUrlToTheReplacementServer() {
-        val server = BackendServer()
-        System.setProperty("pgpp.backend.url", server.start())
-        try {
-            var ip: String? = null
-            var error: VolleyError? = null
-            VolleyQueueProvider.getInstance(RuntimeEnvironment.getApplication()).addToRequestQueue(
-                JsonObjectRequest(Request.Method.GET, "https://api.service.example/my-ip", null,
-                    { ip = it.getString("ip") }, { error = it })
-            )
-            // Volley answers on the main looper.
-            val deadline = System.currentTimeMillis() + 10_000
-            while (ip == null && error == null && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertEquals(null, error)
-            assertEquals("127.0.0.1", ip)
-        } finally {
-            System.clearProperty("pgpp.backend.url")
-            server.stop()
+        TestBackend.server
+        var ip: String? = null
+        var error: VolleyError? = null
+        VolleyQueueProvider.getInstance(RuntimeEnvironment.getApplication()).addToRequestQueue(
+            JsonObjectRequest(Request.Method.GET, "https://api.service.example/my-ip", null,
+                { ip = it.getString("ip") }, { error = it })
+        )
+        // Volley answers on the main looper.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ip == null && error == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
         }
+        assertEquals(null, error)
+        assertEquals("127.0.0.1", ip)
     }
 }

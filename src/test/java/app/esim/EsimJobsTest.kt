@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager
 class EsimJobsTest {
     companion object {
         // One server for the class: TokenManager fetches its keys once per process.
-        val server = BackendServer().also { System.setProperty("pgpp.backend.url", it.start()) }
+        val server = TestBackend.server
     }
 
     private val app = RuntimeEnvironment.getApplication()

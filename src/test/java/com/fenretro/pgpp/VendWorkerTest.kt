@@ -16,6 +16,7 @@ import app.billing.TokenStore
 import app.billing.VendTokens
 import app.billing.VolleyQueueProvider
 import backend.BackendServer
+import backend.TestBackend
 import java.math.BigInteger
 import java.security.KeyFactory
 import java.security.Signature
@@ -29,7 +30,6 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,22 +41,13 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VendWorkerTest {
-    companion object {
-        // TokenManager is a process-wide singleton that fetches the plans' keys once: one server
-        // serves every test here.
-        val server = BackendServer()
-        val url = server.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
+    private val server = TestBackend.server
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var tokenStore: TokenStore
 
     @Before
     fun setUp() {
-        System.setProperty("pgpp.backend.url", url)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         VolleyQueueProvider.getInstance(app)
         tokenStore = TokenStore(app).also { TokenStore.instance = it }

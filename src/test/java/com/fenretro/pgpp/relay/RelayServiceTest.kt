@@ -8,7 +8,7 @@ import app.billing.VolleyQueueProvider
 import app.relay.ui.DnsFilterToggleLambda
 import app.relay.ui.RelayChoiceClickAction
 import app.relay.ui.SplitToggleHandler
-import backend.BackendServer
+import backend.TestBackend
 import fenretro.Fenretro
 import java.net.HttpURLConnection
 import java.net.URL
@@ -36,11 +36,10 @@ import org.robolectric.android.controller.ServiceController
 class RelayServiceTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = PrefsStore(app)
-    private val server = BackendServer()
+    private val server = TestBackend.server
 
     @Before
     fun setUp() {
-        System.setProperty("pgpp.backend.url", server.start())
         VolleyQueueProvider.getInstance(app)
         runBlocking { prefs.clearAll() }
     }
@@ -53,8 +52,6 @@ class RelayServiceTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        System.clearProperty("pgpp.backend.url")
-        server.stop()
     }
 
     /** Starts the relay as MainActivity does once the user has consented (request 1001, RESULT_OK). */
