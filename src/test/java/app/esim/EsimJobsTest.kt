@@ -24,6 +24,7 @@ import app.billing.TokenManager
 import app.billing.TokenStore
 import app.billing.VolleyQueueProvider
 import backend.BackendServer
+import backend.TestBackend
 import com.android.internal.telephony.euicc.IEuiccController
 import com.fenretro.pgpp.MainActivity
 import com.fenretro.pgpp.UnsubscribeWorker
