@@ -1,5 +1,7 @@
 package app.billing
 
+import app.relay.ui.SetBooleanFalseAction
+import app.relay.ui.SetBooleanTrueAction
 import com.fenretro.pgpp.R
 import l0.h5_2
 import ui.theme.AppTypography
@@ -127,12 +129,12 @@ class CurrentPlanCard(
             val clickStateChanged = composer.I(menuExpanded)
             var onClick = composer.f()
             if (clickStateChanged || onClick == empty) {
-                onClick = MenuButtonClick(menuExpanded)
+                onClick = SetBooleanTrueAction(menuExpanded)
                 composer.B(onClick)
             }
             composer.G()
             @Suppress("UNCHECKED_CAST")
-            l0.o0_2.c(onClick as () -> Unit, SettingsSingletons.menuButtonLabel, buttonModifier, false, SettingsSingletons.menuButtonIcon,
+            l0.o0_2.c(onClick as () -> Unit, PaymentScreenLambdas.managePlanCardHeaderLambda, buttonModifier, false, PaymentScreenLambdas.starIconLambda,
                     null, null, null, null, null, null, composer, 25008, 0, 2024)
             // Read after the button so the dropdown opens and closes with the remembered flag.
             val expanded = menuExpanded.value
@@ -142,7 +144,7 @@ class CurrentPlanCard(
             // Same caching rule as the click handler: a fresh dismiss callback only when the state
             // object differs.
             if (dismissStateChanged || onDismiss == empty) {
-                onDismiss = MenuDismiss(menuExpanded)
+                onDismiss = SetBooleanFalseAction(menuExpanded)
                 composer.B(onDismiss)
             }
             composer.G()
