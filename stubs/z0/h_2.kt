@@ -8,6 +8,10 @@ class h_2(private val modifier: Modifier) : Modifier by modifier {
     /** then */
     fun r(other: Modifier): h_2 = h_2(modifier.then(other))
 
+    override fun equals(other: Any?): Boolean = other is h_2 && other.modifier == modifier
+
+    override fun hashCode(): Int = modifier.hashCode()
+
     /** Modifier.Companion */
     object a_2 {
         @JvmField
