@@ -23,8 +23,11 @@ suspend fun prepareCheckoutCoroutine(
     session: NavHostController,
 ) {
     val customerId = response.getString("customer_id")
-    repository.context.getDataStore().edit(SaveCustomerIdFn(customerId))
-    repository.context.getDataStore().edit { it.SavePaymentSecret(response.getString("customer_secret")) }
+    // One edit, so the screen's customer states receive the id and the secret together.
+    repository.context.getDataStore().edit { prefs ->
+        SaveCustomerIdFn(customerId)(prefs)
+        prefs.SavePaymentSecret(response.getString("customer_secret"))
+    }
 
     onCustomerConfigured(
         PaymentSheet.CustomerConfiguration(customerId, response.getString("ephemeral_key")),

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -71,14 +72,16 @@ class ComposeTree(private val activity: Activity) {
 
     companion object {
         /** An activity showing the onboarding and initial-payment routes, as NavigationHost does. */
-        fun host(): Pair<ComponentActivity, NavHostController> {
+        fun host(
+            initialPayment: @Composable (NavHostController) -> Unit = {},
+        ): Pair<ComponentActivity, NavHostController> {
             val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             lateinit var navController: NavHostController
             activity.setContent {
                 navController = rememberNavController()
                 NavHost(navController, "onboarding") {
                     composable("onboarding") { DeclineScreen(navController) }
-                    composable("initial-payment") { }
+                    composable("initial-payment") { initialPayment(navController) }
                 }
             }
             ComposeTree(activity).settle()
