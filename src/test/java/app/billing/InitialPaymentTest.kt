@@ -9,7 +9,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
-import backend.BackendServer
+import backend.TestBackend
 import com.fenretro.pgpp.R
 import com.fenretro.pgpp.VendWorker
 import com.stripe.android.paymentsheet.PaymentSheetContract
@@ -18,7 +18,6 @@ import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,11 +34,10 @@ import org.robolectric.shadows.ShadowToast
 class InitialPaymentTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = PrefsStore(context)
-    private val server = BackendServer()
+    private val server = TestBackend.server
 
     @Before
     fun proChosenOnWifiWithAnEsimCapableDevice() {
-        System.setProperty("pgpp.backend.url", server.start())
         runBlocking { prefs.clearAll() }
         VolleyQueueProvider.getInstance(context)
         TokenStore.instance = TokenStore(context)
@@ -54,12 +52,6 @@ class InitialPaymentTest {
         shadowOf(context.getSystemService(EuiccManager::class.java)).setIsEnabled(true)
         planEntitlements.clear()
         PlanSelectionHandler(PlanType.Pro, Ref.ObjectRef<Context>().apply { element = context })(true)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("pgpp.backend.url")
-        server.stop()
     }
 
     private fun paymentScreen(): Pair<ComposeTree, androidx.navigation.NavHostController> {
