@@ -1,0 +1,128 @@
+package com.fenretro.pgpp
+
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.billing.ComposeTree
+import app.billing.PlanType
+import app.billing.PrefsStore
+import backend.TestBackend
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+@OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+@RunWith(RobolectricTestRunner::class)
+class AppShellTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        // An open popup asks for a frame on every frame, which under the test clock never lets the
+        // looper go idle: as in Compose's own test rule, endless frame loops end here at once.
+        WindowRecomposerPolicy.setFactory {
+            it.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
+            })
+        }
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        runBlocking { PrefsStore(app).clearAll() }
+    }
+
+    @After
+    fun tearDown() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+
+    private fun launch(): Pair<MainActivity, ComposeTree> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return activity to ComposeTree(activity).also { it.settle() }
+    }
+
+    private fun subscribe() = runBlocking {
+        PrefsStore(app).setSubscriptionState("SUBSCRIBED")
+        PrefsStore(app).setPlanState(PlanType.Core.planKey)
+    }
+
+    @Test
+    fun aNewUserLandsOnOnboardingAndASubscribedUserOnHome() {
+        val (activity, onboarding) = launch()
+        assertFalse(onboarding.has(activity.getString(R.string.bottom_nav_home)))
+        onboarding.click(onboarding.iconButtons().single())
+        assertTrue(onboarding.has(activity.getString(R.string.privacy_policy)))
+
+        subscribe()
+        val (_, home) = launch()
+        assertTrue(home.has(activity.getString(R.string.public_ip_name)))
+        assertTrue(home.has(activity.getString(R.string.bottom_nav_settings)))
+    }
+
+    @Test
+    fun theBottomBarAndTheOverflowMenuNavigateAndOpenTheLinks() {
+        subscribe()
+        val (activity, tree) = launch()
+        val home = activity.getString(R.string.public_ip_name)
+        val settings = activity.getString(R.string.subscription_header)
+
+        tree.click(activity.getString(R.string.bottom_nav_settings))
+        assertTrue(tree.has(settings) && !tree.has(home))
+        tree.click(activity.getString(R.string.bottom_nav_home))
+        assertTrue(tree.has(home) && !tree.has(settings))
+
+        // The menu is a popup window of its own: its items are read from that window.
+        fun menu(): List<SemanticsNode> {
+            tree.click(tree.nodes().first {
+                it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(activity.getString(R.string.menu)) == true
+            })
+            val popup = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.last() as ViewGroup
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            return all((popup.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        }
+        fun List<SemanticsNode>.item(label: Int) = first {
+            it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == activity.getString(label)
+        }
+
+        tree.click(menu().item(R.string.settings))
+        assertTrue(tree.has(settings) && !tree.has(home))
+        tree.click(menu().item(R.string.bottom_nav_home))
+        assertTrue(tree.has(home) && !tree.has(settings))
+
+        shadowOf(activity).clearNextStartedActivities()
+        val items = menu()
+        for ((label, link) in listOf(R.string.about to R.string.about_link,
+                R.string.privacy_policy to R.string.privacy_link, R.string.terms to R.string.terms_link)) {
+            tree.click(items.item(label))
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, intent.action)
+            assertEquals(activity.getString(link), intent.dataString)
+        }
+        tree.click(items.item(R.string.contact))
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(activity.getString(R.string.mailto), mail.dataString)
+        assertArrayEquals(arrayOf(activity.getString(R.string.contact_email)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertEquals(activity.getString(R.string.email_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+}
