@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.billing.ComposeTree
 import app.billing.PlanType
@@ -19,6 +20,7 @@ import app.billing.PrefsStore
 import backend.TestBackend
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.Executors
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +51,10 @@ class AppShellTest {
                 override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
             })
         }
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        // Workers run off the main thread, as on a device (MainActivity enqueues VendWorker).
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(),
+            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
         runBlocking { PrefsStore(app).clearAll() }
     }
 
