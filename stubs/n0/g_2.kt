@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.InternalComposeApi
 
-class g_2(val composer: Composer) {
+open class g_2(val composer: Composer) {
     /** getSkipping */
     fun u(): Boolean = composer.skipping
 

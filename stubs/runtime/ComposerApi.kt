@@ -1,11 +1,11 @@
 // Stand-in for androidx.compose.runtime.Composer (renamed wrapper name runtime.ComposerApi):
-// wraps the real Composer and hands each called member on to it.
+// the n0.g_2 wrapper of the real Composer under the renamed member names.
 package runtime
 
 import androidx.compose.runtime.Composer
 
-class ComposerApi(val composer: Composer) {
-    fun isSkipping(): Boolean = composer.skipping
+class ComposerApi(composer: Composer) : n0.g_2(composer) {
+    fun isSkipping(): Boolean = u()
 
-    fun skipToGroupEnd() = composer.skipToGroupEnd()
+    fun skipToGroupEnd() = x()
 }
