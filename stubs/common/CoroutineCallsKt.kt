@@ -1,34 +1,19 @@
 // Stand-in for Compose calls gathered under the renamed wrapper name common.CoroutineCallsKt:
 // composableLambdaInstance (androidx.compose.runtime.internal), stringResource
-// (androidx.compose.ui.res) and Modifier.scale (androidx.compose.ui.draw).
+// (androidx.compose.ui.res) and Modifier.scale (androidx.compose.ui.draw); each hands on to its
+// twin in the aa.d_2 / u0.a_2 stand-ins.
 package common
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.scale as scaleModifier
-import androidx.compose.ui.res.stringResource as resourceString
-import androidx.compose.runtime.internal.composableLambdaInstance as lambdaInstance
 import lambdas.RestartableLambda
-import layout.ButtonRowScope
 import runtime.ComposerApi
 
 object CoroutineCallsKt {
-    fun composableLambdaInstance(key: Int, block: (ComposerApi, Int) -> Unit, tracked: Boolean): RestartableLambda =
-        RestartableLambda(lambdaInstance(key, tracked, { composer: Composer, changed: Int ->
-            block(ComposerApi(composer), changed)
-        }))
+    /** The block takes a [ComposerApi] (and, for a button row, the RowScope first). */
+    fun composableLambdaInstance(key: Int, block: Any, tracked: Boolean): RestartableLambda =
+        u0.a_2.instance(key, tracked, block, ::ComposerApi)
 
-    fun composableLambdaInstance(key: Int, block: (ButtonRowScope, ComposerApi, Int) -> Unit, tracked: Boolean): RestartableLambda =
-        RestartableLambda(lambdaInstance(key, tracked, { scope: RowScope, composer: Composer, changed: Int ->
-            block(scope, ComposerApi(composer), changed)
-        }))
+    fun stringResource(id: Int, composer: ComposerApi): String = aa.d_2.Y0(id, composer)
 
-    fun stringResource(id: Int, composer: ComposerApi): String {
-        val read: @Composable () -> String = { resourceString(id) }
-        return (read as (Composer, Int) -> String)(composer.composer, 0)
-    }
-
-    fun scale(modifier: Modifier, scale: Float): Modifier = modifier.scaleModifier(scale)
+    fun scale(modifier: Modifier, scale: Float): Modifier = aa.d_2.O0(modifier, scale)
 }
