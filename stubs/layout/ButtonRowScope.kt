@@ -1,4 +1,5 @@
-// Stand-in for androidx.compose.foundation.layout.RowScope (renamed wrapper name layout.ButtonRowScope).
+// Stand-in for androidx.compose.foundation.layout.RowScope (renamed wrapper name layout.ButtonRowScope),
+// the same name as the x.g1_2 stand-in.
 package layout
 
-typealias ButtonRowScope = androidx.compose.foundation.layout.RowScope
+typealias ButtonRowScope = x.g1_2

@@ -1,10 +1,9 @@
-// Stand-in for androidx.compose.foundation.layout.size (renamed wrapper name layout.SizeModifiers).
+// Stand-in for androidx.compose.foundation.layout.size (renamed wrapper name layout.SizeModifiers):
+// hands on to the x.l1_2.n stand-in.
 package layout
 
-import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 
 object SizeModifiers {
-    fun size(modifier: Modifier, size: Int): Modifier = modifier.size(size.dp)
+    fun size(modifier: Modifier, size: Int): Modifier = x.l1_2.n(modifier, size)
 }
