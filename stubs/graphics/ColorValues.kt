@@ -1,8 +1,7 @@
-// Stand-in for androidx.compose.ui.graphics.Color's constants (renamed wrapper name graphics.ColorValues).
+// Stand-in for androidx.compose.ui.graphics.Color's constants (renamed wrapper name graphics.ColorValues):
+// hands on to the e1.p stand-in.
 package graphics
 
-import androidx.compose.ui.graphics.Color
-
 object ColorValues {
-    val black = Color.Black
+    val black = e1.p.b.color
 }

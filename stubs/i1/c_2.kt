@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 
 class c_2(val imageVector: ImageVector) {
-    class a_2(name: String) {
+    open class a_2(name: String) {
         private val builder = ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f)
 
         /** build */
@@ -18,7 +18,7 @@ class c_2(val imageVector: ImageVector) {
         companion object {
             /** addPath with the default fill type and stroke */
             @JvmStatic
-            fun c(builder: a_2, pathData: List<PathNode>, fill: Brush, fillAlpha: Float, strokeAlpha: Float) {
+            fun c(builder: a_2, pathData: List<PathNode>, fill: Brush?, fillAlpha: Float, strokeAlpha: Float) {
                 builder.builder.addPath(pathData, fill = fill, fillAlpha = fillAlpha, strokeAlpha = strokeAlpha)
             }
         }

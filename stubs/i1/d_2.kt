@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 
 @Suppress("UNUSED_PARAMETER")
-class d_2(marker: Int) {
+open class d_2(marker: Int) {
     private val builder = PathBuilder()
 
     val c: List<PathNode> get() = builder.nodes

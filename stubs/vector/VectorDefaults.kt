@@ -1,8 +1,7 @@
-// Stand-in for androidx.compose.ui.graphics.vector.DefaultFillType (renamed wrapper name vector.VectorDefaults).
+// Stand-in for androidx.compose.ui.graphics.vector.DefaultFillType (renamed wrapper name vector.VectorDefaults):
+// hands on to the i1.n_2 stand-in.
 package vector
 
-import androidx.compose.ui.graphics.vector.DefaultFillType
-
 object VectorDefaults {
-    val fillType = DefaultFillType
+    val fillType = i1.n_2.a
 }

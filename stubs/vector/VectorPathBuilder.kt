@@ -1,24 +1,21 @@
 // Stand-in for androidx.compose.ui.graphics.vector.PathBuilder (renamed wrapper name
-// vector.VectorPathBuilder). The Int the compiled code passes to the constructor has no use here.
+// vector.VectorPathBuilder): the i1.d_2 stand-in under the renamed member names. The Int the
+// compiled code passes to the constructor has no use here.
 package vector
 
-import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 
-class VectorPathBuilder(@Suppress("UNUSED_PARAMETER") variant: Int) {
-    private val path = PathBuilder()
+class VectorPathBuilder(variant: Int) : i1.d_2(variant) {
+    val nodes: List<PathNode> get() = c
 
-    val nodes: List<PathNode> get() = path.nodes
-
-    fun moveTo(x: Float, y: Float) { path.moveTo(x, y) }
-    fun lineTo(x: Float, y: Float) { path.lineTo(x, y) }
-    fun lineToRelative(dx: Float, dy: Float) { path.lineToRelative(dx, dy) }
-    fun horizontalLineTo(x: Float) { path.horizontalLineTo(x) }
-    fun horizontalLineToRelative(dx: Float) { path.horizontalLineToRelative(dx) }
-    fun verticalLineTo(y: Float) { path.verticalLineTo(y) }
-    fun verticalLineToRelative(dy: Float) { path.verticalLineToRelative(dy) }
-    fun curveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) {
-        path.curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
-    }
-    fun close() { path.close() }
+    fun moveTo(x: Float, y: Float) = r(x, y)
+    fun lineTo(x: Float, y: Float) = p(x, y)
+    fun lineToRelative(dx: Float, dy: Float) = q(dx, dy)
+    fun horizontalLineTo(x: Float) = n(x)
+    fun horizontalLineToRelative(dx: Float) = o(dx)
+    fun verticalLineTo(y: Float) = v(y)
+    fun verticalLineToRelative(dy: Float) = w(dy)
+    fun curveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) =
+        j(dx1, dy1, dx2, dy2, dx3, dy3)
+    fun close() = f()
 }
