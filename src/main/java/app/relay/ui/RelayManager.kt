@@ -6,8 +6,11 @@ import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
+import androidx.datastore.preferences.core.edit
 import app.billing.ConnectivityRetry
 import app.billing.PrefsStore
+import app.billing.getDataStore2
+import app.billing.relayMeteredLimitKey
 import app.billing.VolleyQueueProvider
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
@@ -103,8 +106,9 @@ fun configureMeteredLimit(context: Context) {
     val future2 = CompletableFuture<Long>()
     CoroutineScope(Dispatchers.IO).launch { future2.complete(prefs.lastSyncFlow.first()) }
 
-    // The metered cap passed here is fixed at 2500000000 bytes, whatever limit is stored in
-    // preferences.
+    // The metered cap passed here is fixed at 2500000000 bytes, and stored as the limit that the
+    // usage card shows.
+    CoroutineScope(Dispatchers.IO).launch { getDataStore2(context).edit { it[relayMeteredLimitKey] = 2500000000L } }
     Fenretro.configMetered(true, 2500000000L, expiry, future2.get() ?: 0L)
 }
 
