@@ -4,10 +4,17 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,16 +25,21 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import java.time.Duration
+import kotlinx.coroutines.CancellationException
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Reads and clicks the activity's Compose semantics tree. */
 class ComposeTree(private val activity: Activity) {
 
-    fun nodes(): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-    }
+    fun nodes(): List<SemanticsNode> = all(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+
+    /** The node and every node below it. */
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    /** The semantics nodes of every window: the activity's, its dialogs' and its popups'. */
+    fun windowNodes(): List<SemanticsNode> =
+        WindowManagerGlobal.getInstance().windowViews.mapNotNull { root(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     fun texts(): List<String> = nodes().mapNotNull { it.text() }
 
@@ -71,6 +83,20 @@ class ComposeTree(private val activity: Activity) {
     }
 
     companion object {
+        /**
+         * An open popup asks for a frame on every frame, which under the test clock never lets the
+         * looper go idle: as in Compose's own test rule, endless frame loops end at once.
+         */
+        @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+        fun endInfiniteAnimations() = WindowRecomposerPolicy.setFactory {
+            it.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
+            })
+        }
+
+        @OptIn(InternalComposeUiApi::class)
+        fun restoreInfiniteAnimations() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+
         /** An activity showing the onboarding and initial-payment routes, as NavigationHost does. */
         fun host(
             initialPayment: @Composable (NavHostController) -> Unit = {},

@@ -2,13 +2,7 @@ package com.fenretro.pgpp
 
 import android.content.Intent
 import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.platform.WindowRecomposerFactory
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,7 +12,6 @@ import app.billing.ComposeTree
 import app.billing.PlanType
 import app.billing.PrefsStore
 import backend.TestBackend
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.Executors
 import org.junit.Assert.assertArrayEquals
@@ -36,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-@OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -44,13 +36,7 @@ class AppShellTest {
     @Before
     fun setUp() {
         TestBackend.server
-        // An open popup asks for a frame on every frame, which under the test clock never lets the
-        // looper go idle: as in Compose's own test rule, endless frame loops end here at once.
-        WindowRecomposerPolicy.setFactory {
-            it.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
-                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
-            })
-        }
+        ComposeTree.endInfiniteAnimations()
         // Workers run off the main thread, as on a device (MainActivity enqueues VendWorker).
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
             Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(),
@@ -59,7 +45,7 @@ class AppShellTest {
     }
 
     @After
-    fun tearDown() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+    fun tearDown() = ComposeTree.restoreInfiniteAnimations()
 
     private fun launch(): Pair<MainActivity, ComposeTree> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -6,15 +6,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.platform.WindowRecomposerFactory
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,7 +21,6 @@ import backend.TestBackend
 import com.fenretro.pgpp.esim.ESIMWorker
 import com.fenretro.pgpp.relay.RelayService
 import fenretro.Fenretro
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -52,7 +42,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 
 /** The home and settings screens of a subscribed Pro user, driven through MainActivity. */
-@OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -62,12 +51,8 @@ class ScreensTest {
     @Before
     fun setUp() {
         TestBackend.server
-        // The relay choice menu is a popup: endless frame loops end at once, as in AppShellTest.
-        WindowRecomposerPolicy.setFactory {
-            it.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
-                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
-            })
-        }
+        // The relay choice menu is a popup.
+        ComposeTree.endInfiniteAnimations()
         // Work is enqueued and never run: the tests read what the screens enqueue.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor {}.build(),
             WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
@@ -82,7 +67,7 @@ class ScreensTest {
     fun tearDown() {
         // The next test starts on a fresh main looper: the screens' edits are let through first.
         store { clearAll() }
-        WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+        ComposeTree.restoreInfiniteAnimations()
     }
 
     private fun launch(): MainActivity {
@@ -108,20 +93,11 @@ class ScreensTest {
 
     private fun work(worker: Class<*>) = WorkManager.getInstance(app).getWorkInfosByTag(worker.name).get()
 
-    /** The semantics nodes of every window: the activity's, its dialogs' and its popups'. */
-    private fun windows(): List<SemanticsNode> {
-        fun roots(view: android.view.View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
-        return WindowManagerGlobal.getInstance().windowViews.flatMap(::roots).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-    }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     private fun clickInAnyWindow(text: String) {
-        tree.waitFor { windows().any { text in it.texts() } }
-        tree.click(windows().last { text in it.texts() })
+        tree.waitFor { tree.windowNodes().any { text in it.texts() } }
+        tree.click(tree.windowNodes().last { text in it.texts() })
     }
 
     private fun List<SemanticsNode>.checkbox() = first { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }
@@ -196,10 +172,10 @@ class ScreensTest {
         assertStored(false) { relayOptionEnabled.first() }
 
         tree.click(app.getString(R.string.exempt_apps))
-        tree.waitFor { windows().any { "Notes" in it.texts() } }
-        var row = windows().first { "Notes" in it.texts() }
-        while (row.all().none { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }) row = row.parent!!
-        tree.click(row.all().checkbox())
+        tree.waitFor { tree.windowNodes().any { "Notes" in it.texts() } }
+        var row = tree.windowNodes().first { "Notes" in it.texts() }
+        while (tree.all(row).none { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }) row = row.parent!!
+        tree.click(tree.all(row).checkbox())
         assertEquals(setOf("org.example.notes"), RelayService.splitApps)
         assertStored(setOf("org.example.notes")) { exemptApps.first() }
     }
