@@ -15,9 +15,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
@@ -30,7 +32,7 @@ import kotlinx.coroutines.launch
 /**
  * The onboarding pager's five pages, by index: 0 the start icon, fading in once shown; 1 the policy
  * text; 2 decline (leave the app with a toast) or accept; 3 the plan choice; 4 on to the initial
- * payment. The start icon of pages 0, 1 and 3 leads to the next page.
+ * payment, or home once subscribed. The start icon of pages 0, 1 and 3 leads to the next page.
  */
 @OptIn(ExperimentalPagerApi::class)
 class BankAccountPageContent(
@@ -83,7 +85,8 @@ class BankAccountPageContent(
                     Column(Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState())) { ReleaseNotesScreen() }
                     IconButton({ next(page) }, content = PaymentScreenComposables.StartIconComposable.content)
                 }
-                4 -> IconButton(InitialPaymentAction(navController),
+                4 -> IconButton(if (PrefsStore(LocalContext.current).onboardingFlow.collectAsState(null).value == "SUBSCRIBED")
+                    NavigateHomeAction(navController) else InitialPaymentAction(navController),
                     content = PaymentScreenComposables.StartIconComposable.content)
             }
         }

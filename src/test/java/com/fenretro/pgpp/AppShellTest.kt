@@ -1,6 +1,8 @@
 package com.fenretro.pgpp
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -11,7 +13,11 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.billing.ComposeTree
 import app.billing.PlanType
 import app.billing.PrefsStore
+import app.billing.isEnabled
 import backend.TestBackend
+import com.stripe.android.paymentsheet.PaymentSheetContract
+import com.stripe.android.paymentsheet.PaymentSheetResult
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.Executors
 import org.junit.Assert.assertArrayEquals
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +64,10 @@ class AppShellTest {
         PrefsStore(app).setPlanState(PlanType.Core.planKey)
     }
 
+    private fun ComposeTree.firstRunDialogShown() = windowNodes().any {
+        it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == app.getString(R.string.firstrun_alert_header)
+    }
+
     @Test
     fun aNewUserLandsOnOnboardingAndASubscribedUserOnHome() {
         val (activity, onboarding) = launch()
@@ -68,6 +79,33 @@ class AppShellTest {
         val (_, home) = launch()
         assertTrue(home.has(activity.getString(R.string.public_ip_name)))
         assertTrue(home.has(activity.getString(R.string.bottom_nav_settings)))
+        assertFalse(home.firstRunDialogShown())
+    }
+
+    @Test
+    fun afterACompletedPurchaseTheOnboardingLeadsHomeWhichShowsTheFirstRunDialog() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        PaymentSheetContract.answerForTests = PaymentSheetResult.Completed
+        try {
+            val (activity, tree) = launch()
+            // The clicked page's button keeps the focus, and with it its page: the new page's is last.
+            repeat(2) { tree.click(tree.iconButtons().last()) }
+            tree.click("Accept")
+            tree.switch(2)
+            repeat(2) { tree.click(tree.iconButtons().last()) }
+            tree.click("Purchase: PLAN_RELAY")
+            tree.waitFor { runBlocking { PrefsStore(app).subscriptionState.first() } == "SUBSCRIBED" }
+
+            tree.click(tree.iconButtons().last())
+            tree.waitFor { tree.has(activity.getString(R.string.public_ip_name)) }
+            assertTrue(tree.firstRunDialogShown())
+        } finally {
+            PaymentSheetContract.answerForTests = PaymentSheetResult.Canceled
+            isEnabled = false
+        }
     }
 
     @Test
