@@ -219,6 +219,11 @@ fun PlanCard(enabled: Boolean) {
                     }
                 }
             }
+
+            // The IMSI card: the stored IMSI and, while data roaming is off, the prompt to turn it on.
+            OutlinedCard(Modifier.padding(CardPadding).fillMaxWidth(), shape = RoundedCornerShape(8.dp)) {
+                PlanButtonAction(paymentPlan, enabled, context)(this)
+            }
         }
     }
 }

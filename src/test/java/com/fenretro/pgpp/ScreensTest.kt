@@ -6,16 +6,21 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.provider.Settings
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.datastore.preferences.core.edit
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.billing.ComposeTree
 import app.billing.PlanType
 import app.billing.PrefsStore
+import app.billing.SaveImsiCoroutine
+import app.billing.currentImsiKey
+import app.billing.dataStore
 import app.relay.ui.UpdateRelayMeteredByteCountInDataStore
 import backend.TestBackend
 import com.fenretro.pgpp.esim.ESIMWorker
@@ -119,6 +124,21 @@ class ScreensTest {
         tree.waitFor { tree.has("ID_CHANGING") }
         assertTrue(tree.has("ID_CHANGING"))
         assertEquals(1, work(ESIMWorker::class.java).size)
+    }
+
+    @Test
+    fun theImsiCardShowsTheStoredImsiAndWhileRoamingIsOffAChipToItsSettings() {
+        runBlocking { app.dataStore.edit(SaveImsiCoroutine("001010123451234")::run) }
+        val activity = launch()
+        tree.waitFor { tree.has("[...1234]") }
+        assertTrue(tree.has("[...1234]"))
+        shadowOf(activity).clearNextStartedActivities()
+        tree.click(app.getString(R.string.enable_roaming))
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+
+        store { context.dataStore.edit { it.remove(currentImsiKey) } }
+        tree.waitFor { tree.has(app.getString(R.string.non_pgpp_warning)) }
+        assertFalse(tree.has(app.getString(R.string.enable_roaming)))
     }
 
     @Test
