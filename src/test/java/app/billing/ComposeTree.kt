@@ -20,13 +20,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.datastore.preferences.core.edit
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.fenretro.pgpp.MainActivity
 import java.time.Duration
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Reads and clicks the activity's Compose semantics tree. */
@@ -96,6 +101,19 @@ class ComposeTree(private val activity: Activity) {
 
         @OptIn(InternalComposeUiApi::class)
         fun restoreInfiniteAnimations() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+
+        /**
+         * Starts MainActivity and runs the looper until its start-up resets are stored: they are
+         * edited from the main dispatcher, which the next test's fresh looper would never run, and
+         * the store would wait for them forever.
+         */
+        fun mainActivity(): MainActivity {
+            val app = RuntimeEnvironment.getApplication()
+            runBlocking { app.dataStore.edit { it.remove(esimOperationInProgressKey) } }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            ComposeTree(activity).waitFor { runBlocking { app.dataStore.data.first() }[esimOperationInProgressKey] != null }
+            return activity
+        }
 
         /** An activity showing the onboarding and initial-payment routes, as NavigationHost does. */
         fun host(

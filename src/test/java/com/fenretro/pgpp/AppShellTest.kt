@@ -28,7 +28,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,8 +54,8 @@ class AppShellTest {
     fun tearDown() = ComposeTree.restoreInfiniteAnimations()
 
     private fun launch(): Pair<MainActivity, ComposeTree> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return activity to ComposeTree(activity).also { it.settle() }
+        val activity = ComposeTree.mainActivity()
+        return activity to ComposeTree(activity)
     }
 
     private fun subscribe() = runBlocking {
