@@ -186,7 +186,8 @@ class EsimJobsTest {
 
         answer("downloadSubscription", EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_ERROR,
             Intent().putExtra(EuiccManager.EXTRA_EMBEDDED_SUBSCRIPTION_SMDX_REASON_CODE, "8.1"))
-        until { read(prefs.remainingIdsFlow) == 30 }
+        // The failure's own resets, run on the main looper, end with the in-progress flag.
+        until { read(prefs.remainingIdsFlow) == 30 && !read(prefs.initialPaymentFlow) }
         assertEquals(30, tokens.countUnused())
         assertEquals("ID_CHANGE_FAILED", read(prefs.changingIdFlow))
     }
