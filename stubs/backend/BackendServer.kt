@@ -170,7 +170,7 @@ class BackendServer {
 
     private fun imsi(request: JSONObject): JSONObject {
         val token = request.getString("payment_token").lowercase()
-        val key = keyOf(PlanType.values().firstOrNull { it.label == request.getString("plan") })
+        val key = keyOf(PlanType.values().firstOrNull { it.planKey == request.getString("plan") })
             ?: throw Refused(400, "plan has no tokens")
         if (token in spentTokens) throw Refused(409, "token already spent")
         // The client may send a signature shorter than k bytes: left-pad it to k.

@@ -6,8 +6,8 @@ import android.widget.Toast
 class FinishWithToastAction(private val activity: Activity?, private val message: String) :
     () -> Unit {
     override fun invoke() {
-        // Finishing first still lets the toast show; a null activity skips finishing.
+        // Finishing first still lets the toast show; a null activity skips both.
         activity?.finish()
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+        activity?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 }

@@ -17,8 +17,9 @@ suspend fun disableAndDelete(
     manager.saveEsimInProgress(true)
     Log.d("ESIM", "Disabling eSIM and then removing from device. iccid: $iccid, nonce: $nonce, subscriptionID: $subscriptionId")
     // The iccid, nonce and subscription id travel with the intent so the receiver can delete that
-    // profile once it is disabled.
+    // profile once it is disabled; the package keeps them to this app's receiver.
     val intent = Intent("disable_and_delete_subscription")
+    intent.setPackage(context.packageName)
     intent.putExtra("iccid", iccid)
     intent.putExtra("nonce", nonce)
     intent.putExtra("subscriptionId", subscriptionId)

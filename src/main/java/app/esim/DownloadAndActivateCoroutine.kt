@@ -44,6 +44,7 @@ suspend fun downloadAndActivate(
     Log.d("ESIM", "Downloading subscription")
 
     val intent = Intent("download_subscription")
+    intent.setPackage(context.packageName)
     intent.putExtra("imsi", imsi)
     val mPendingIntent =
         PendingIntent.getBroadcast(context, 0, intent, Esim.pendingIntentFlags)

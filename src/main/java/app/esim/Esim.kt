@@ -294,7 +294,7 @@ class Esim(context: Context) {
                             // The in-progress flag is cleared on both the success and failure
                             // paths of the SIM check.
                             prefsStore.saveEsimInProgress(false)
-                        }
+                        }.join()
                     } finally {
                         pendingResult.finish()
                     }
@@ -321,10 +321,13 @@ class Esim(context: Context) {
             Log.i("ESIM", "iccid: $iccid, nonce: ${if (nonce == null) "null" else "[redacted]"}, subscriptionId: $subscriptionId")
 
             // goAsync keeps the broadcast alive past onReceive. finish is in finally so it runs
-            // even if resolution throws.
+            // even if resolution throws. The result code is read before it, which clears it.
+            val resultCode = resultCode
             val pendingResult = goAsync()
             try {
                 if (resultCode == EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR) {
+                    // Resolution alone: its result comes back to this receiver, so nothing is
+                    // marked failed or released before the user resolves the error.
                     val callbackIntent = PendingIntent.getBroadcast(
                         context, 0, intent,
                         pendingIntentFlags
@@ -335,10 +338,7 @@ class Esim(context: Context) {
                         intent,
                         callbackIntent
                     )
-                }
-                // This check is not an else of the resolvable-error branch. A resolvable error is
-                // also not OK, so it starts resolution and still runs the failure handling below.
-                if (resultCode != EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK) {
+                } else if (resultCode != EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK) {
                     Log.e("ESIM", "deleteReceiver.onReceive failed")
                     val detailedCode =
                         intent.getIntExtra(EuiccManager.EXTRA_EMBEDDED_SUBSCRIPTION_DETAILED_CODE, 0)

@@ -58,9 +58,10 @@ suspend fun downloadAndActivate(
             error.message?.let{
                 Log.e("ESIM", "Get IMSI failed: $it")
             }
-            // A failed request is recorded as a failed ID change before the caller is told, so the
-            // stored state matches the failure.
+            // A failed request is recorded as a failed ID change, and the operation as no longer in
+            // progress, before the caller is told, so the stored state matches the failure.
             manager.saveChangingId("ID_CHANGE_FAILED")
+            manager.saveEsimInProgress(false)
             onFailure?.invoke(error.message)
         }
     }
@@ -76,8 +77,8 @@ suspend fun downloadAndActivate(
     val hexSignature = HexUtil.bytesToHex(token.signature)
     body.put("payment_token", hexBlindedMessage)
     body.put("signature", hexSignature)
-    body.put("plan", unsubscribedPlan.label)
-    Log.d("API", "body: plan=${unsubscribedPlan.label}")
+    body.put("plan", unsubscribedPlan.planKey)
+    Log.d("API", "body: plan=${unsubscribedPlan.planKey}")
 
     // construct the request and execute
     val newImsiRequest = JsonObjectRequest(

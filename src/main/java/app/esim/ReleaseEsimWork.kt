@@ -25,8 +25,9 @@ suspend fun releaseEsimWork(
     manager.saveEsimInProgress(true)
     Log.d("ESIM", "Removing IMSI from device. iccid: $iccid, nonce: $nonce, subscriptionID: $subId")
     // The intent carries iccid, nonce and subscription id so the broadcast receiver can tie the
-    // deletion result to this subscription.
+    // deletion result to this subscription; the package keeps them to this app's receiver.
     val intent = Intent("delete_subscription").apply{
+        setPackage(context.packageName)
         putExtra("iccid", iccid)
         putExtra("nonce", nonce)
         putExtra("subscriptionId", subId)

@@ -2,6 +2,8 @@ package app.esim
 
 import android.app.Activity
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
@@ -42,6 +44,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -142,10 +145,15 @@ class EsimJobsTest {
 
     private fun callback(call: String) = synchronized(euiccCalls) { euiccCalls.last { it.first == call } }.second.last() as PendingIntent
 
-    /** The platform's answer: the app's callback intent, sent with a result code and extras. */
-    private fun answer(call: String, resultCode: Int, extras: Intent = Intent()) {
+    /**
+     * The platform's answer: the app's callback intent, sent with a result code and extras;
+     * [finished] hears when the app's receiver has finished with it.
+     */
+    private fun answer(call: String, resultCode: Int, extras: Intent = Intent(), finished: BroadcastReceiver? = null) {
         val intent = Intent(shadowOf(callback(call)).savedIntent).putExtras(extras)
-        app.sendOrderedBroadcast(intent, null, null, null, resultCode, null, null)
+        // Only this app's receivers may hear what the intent carries.
+        assertEquals(app.packageName, intent.`package`)
+        app.sendOrderedBroadcast(intent, null, finished, null, resultCode, null, null)
     }
 
     private fun <T> read(flow: Flow<T>) = runBlocking { flow.first() }
@@ -165,16 +173,29 @@ class EsimJobsTest {
         assertEquals(29, read(prefs.remainingIdsFlow))
         val imsi = shadowOf(callback("downloadSubscription")).savedIntent.getLongExtra("imsi", 0)
 
-        answer("downloadSubscription", EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK)
-        until { !read(prefs.initialPaymentFlow) }
-        assertEquals("ID_CHANGED", read(prefs.changingIdFlow))
+        // The broadcast is finished only once the new eSIM is checked and the state stored.
+        var changeWhenFinished: String? = null
+        answer("downloadSubscription", EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK, finished = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { changeWhenFinished = read(prefs.changingIdFlow) }
+        })
+        until { changeWhenFinished != null }
+        assertEquals("ID_CHANGED", changeWhenFinished)
+        assertFalse(read(prefs.initialPaymentFlow))
         assertEquals(imsi.toString(), read(prefs.paymentPlanFlow))
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("89000000000000000001:old-nonce:7").get().size)
     }
 
     @Test
-    fun withoutAnUnusedTokenTheChangeFails() {
+    fun withoutAnUnusedTokenOrWithOneTheServerRefusesTheChangeFails() {
         assertEquals(Result.failure(), run(TestListenableWorkerBuilder<ESIMWorker>(app).build()))
+        assertTrue(euiccCalls.isEmpty())
+
+        // Pro tokens offered for the Core plan: the server refuses them, and nothing stays in progress.
+        vend()
+        runBlocking { prefs.setPlanState(PlanType.Core.planKey) }
+        assertEquals(Result.failure(), run(TestListenableWorkerBuilder<ESIMWorker>(app).build()))
+        assertEquals("ID_CHANGE_FAILED", read(prefs.changingIdFlow))
+        assertFalse(read(prefs.initialPaymentFlow))
         assertTrue(euiccCalls.isEmpty())
     }
 
@@ -208,9 +229,25 @@ class EsimJobsTest {
         assertEquals(Result.success(), run(release))
         until { euiccCalls.any { it.first == "deleteSubscription" } }
         assertEquals(7, euiccCalls.last().second[1])
+        // A resolvable error first only asks the user: nothing is marked failed, and no second release.
+        answer("deleteSubscription", EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR,
+            Intent().putExtra("android.telephony.euicc.extra.EMBEDDED_SUBSCRIPTION_RESOLUTION_INTENT",
+                PendingIntent.getActivity(app, 0, Intent("resolve"), PendingIntent.FLAG_IMMUTABLE)))
+        shadowOf(Looper.getMainLooper()).idle()
         answer("deleteSubscription", EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK)
         until { ShadowLog.getLogsForTag("ESIM").any { it.msg == "delete imsi response: {\"released\":true}" } }
         until { !read(prefs.initialPaymentFlow) }
+        assertEquals("ID_CHANGED", read(prefs.changingIdFlow))
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("${tokens.getIccid()}:${tokens.getNonce()}:7").get().isEmpty())
+        assertEquals(1, ShadowLog.getLogsForTag("ESIM").count { it.msg.startsWith("Releasing iccid") })
+    }
+
+    @Test
+    fun aReleaseInAProcessWithoutTheEsimSingletonFailsRatherThanHangs() {
+        // MainActivity, which creates the singleton, has not run in this process.
+        Esim::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        assertEquals(Result.failure(), run(TestListenableWorkerBuilder<DeleteESIMWorker>(app)
+            .setInputData(workDataOf("iccid" to "89000000000000000004", "nonce" to "n", "subscription_id" to 7)).build()))
     }
 
     @Test

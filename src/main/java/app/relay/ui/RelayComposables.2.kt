@@ -538,8 +538,9 @@ fun DataUsageCard(
         limitBytes = usageLimit!!
     }
     // The ratio is clamped to 1 so the progress bar never overshoots when usage passes the limit.
-    // For example, 1.2 GB used of a 1 GB limit gives 1.2, which is stored as 1.0.
-    var usageRatio = usedBytes.toFloat() / limitBytes
+    // For example, 1.2 GB used of a 1 GB limit gives 1.2, which is stored as 1.0. Nothing used is 0,
+    // also while no limit is stored.
+    var usageRatio = if (usedBytes == 0L) 0f else usedBytes.toFloat() / limitBytes
     if (usageRatio > 1.0) {
         usageRatio = 1.0f
     }
@@ -701,15 +702,15 @@ fun EnableRelayCard(
                 )
             }
         }
+        // The larger scale is this card's own; compact cards keep the shared one.
+        var cardScale = switchScale
         if (!compact) {
-            // This assignment changes a shared value, so the larger scale also applies to later
-            // compact switches that read it.
-            switchScale = 1.5f
+            cardScale = 1.5f
         }
         Row(
             modifier = Modifier
                 .padding(DefaultPadding)
-                .scale(switchScale)
+                .scale(cardScale)
                 .align(Alignment.CenterHorizontally),
         ) {
             // A missing stored flag shows the switch as off.

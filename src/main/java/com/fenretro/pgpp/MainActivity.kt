@@ -40,6 +40,7 @@ import app.esim.Esim.DisableAndDeleteReceiver
 import app.esim.Esim.DownloadReceiver
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -149,7 +150,7 @@ class MainActivity : ComponentActivity() {
     }
 
     // wait for DataStore load before rendering app UI
-    val result: Pair<String, String> = future.get(5, TimeUnit.SECONDS) 
+    val result: Pair<String, String> = try { future.get(5, TimeUnit.SECONDS) } catch (e: TimeoutException) { null }
         ?: Pair("ONBOARDING", "PLAN_UNSUBSCRIBED") // load default state if no state was returned
     val (currentState, currentPlan) = result
     Log.d("MainActivity", "currentState: $currentState, currentPlan: $currentPlan")

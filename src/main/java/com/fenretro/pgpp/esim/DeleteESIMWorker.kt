@@ -19,6 +19,7 @@ import app.esim.ForegroundInfoBuilder
 import com.google.common.util.concurrent.ListenableFuture
 import com.fenretro.pgpp.R
 import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -94,7 +95,7 @@ public class DeleteESIMWorker(
             val result = CompletableFuture<Result>()
 
             Log.d("DeleteESIMWorker", "doWork")
-            coroutineScope.launch {
+            coroutineScope.launch(CoroutineExceptionHandler { _, e -> result.completeExceptionally(e) }) {
                 val paymentDone = prefsStore.initialPaymentFlow.first() ?: false
                 // While the initial payment flag is set, the release is postponed by retrying
                 // instead of running now; a missing flag counts as false.
@@ -118,8 +119,8 @@ public class DeleteESIMWorker(
                     }
                 }
             }
-            // An exception inside the coroutine never completes the future, so this wait depends
-            // on every branch above calling complete.
+            // An exception inside the coroutine completes the future exceptionally, so this wait
+            // ends in the catch below.
             return result.get()
         } catch(e: Throwable) {
             Log.e("DeleteESIMWorker", "Error in vend worker")

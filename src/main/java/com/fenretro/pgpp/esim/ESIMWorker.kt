@@ -15,6 +15,7 @@ import app.esim.ForegroundInfoCallback
 import com.google.common.util.concurrent.ListenableFuture
 import com.fenretro.pgpp.R
 import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -59,7 +60,7 @@ public class ESIMWorker(val context: Context, params: WorkerParameters) : Worker
             val result = CompletableFuture<Result>()
 
             Log.d("ESIMWorker", "doWork")
-            coroutineScope.launch {
+            coroutineScope.launch(CoroutineExceptionHandler { _, e -> result.completeExceptionally(e) }) {
                 // A missing stored flag counts as false, so only an explicit true lets the work
                 // run without a network.
                 val mobileDataOnly = prefsStore.operationInProgressFlow.first() ?: false
