@@ -703,10 +703,7 @@ fun EnableRelayCard(
             }
         }
         // The larger scale is this card's own; compact cards keep the shared one.
-        var cardScale = switchScale
-        if (!compact) {
-            cardScale = 1.5f
-        }
+        val cardScale = if (compact) switchScale else 1.5f
         Row(
             modifier = Modifier
                 .padding(DefaultPadding)
