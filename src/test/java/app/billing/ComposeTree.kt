@@ -33,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Reads and clicks the activity's Compose semantics tree. */
 class ComposeTree(private val activity: Activity) {
@@ -88,6 +89,20 @@ class ComposeTree(private val activity: Activity) {
     }
 
     companion object {
+        private val started = mutableListOf<ActivityController<out Activity>>()
+
+        /**
+         * Destroys the activities that the helpers started, and runs the looper until their
+         * compositions' collectors are cancelled. A store update that reached a live collector
+         * after the test would post to Compose's UI dispatcher on a looper that the next test
+         * resets; the post would be lost, and that dispatcher would run nothing again.
+         */
+        fun destroyStarted() {
+            started.forEach { it.pause().stop().destroy() }
+            started.clear()
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        }
+
         /**
          * An open popup asks for a frame on every frame, which under the test clock never lets the
          * looper go idle: as in Compose's own test rule, endless frame loops end at once.
@@ -108,9 +123,11 @@ class ComposeTree(private val activity: Activity) {
          * the store would wait for them forever.
          */
         fun mainActivity(): MainActivity {
+            // As on a device, an earlier activity is gone before the app starts again.
+            destroyStarted()
             val app = RuntimeEnvironment.getApplication()
             runBlocking { app.dataStore.edit { it.remove(esimOperationInProgressKey) } }
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also(started::add).get()
             ComposeTree(activity).waitFor { runBlocking { app.dataStore.data.first() }[esimOperationInProgressKey] != null }
             return activity
         }
@@ -119,7 +136,7 @@ class ComposeTree(private val activity: Activity) {
         fun host(
             initialPayment: @Composable (NavHostController) -> Unit = {},
         ): Pair<ComponentActivity, NavHostController> {
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also(started::add).get()
             lateinit var navController: NavHostController
             activity.setContent {
                 navController = rememberNavController()

@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,9 @@ class InitialPaymentTest {
         planEntitlements.clear()
         PlanSelectionHandler(PlanType.Pro, Ref.ObjectRef<Context>().apply { element = context })(true)
     }
+
+    @After
+    fun tearDown() = ComposeTree.destroyStarted()
 
     private fun paymentScreen(): Pair<ComposeTree, androidx.navigation.NavHostController> {
         val (activity, navController) = ComposeTree.host { InitialPaymentScreen(it) }

@@ -3,6 +3,7 @@ package app.billing
 import com.fenretro.pgpp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,9 @@ class OnboardingTest {
 
     @Before
     fun noPlanChosen() = planEntitlements.clear()
+
+    @After
+    fun tearDown() = ComposeTree.destroyStarted()
 
     @Test
     fun pagesLeadThroughThePolicyAndThePlanChoiceToTheInitialPayment() {

@@ -51,7 +51,10 @@ class AppShellTest {
     }
 
     @After
-    fun tearDown() = ComposeTree.restoreInfiniteAnimations()
+    fun tearDown() {
+        ComposeTree.destroyStarted()
+        ComposeTree.restoreInfiniteAnimations()
+    }
 
     private fun launch(): Pair<MainActivity, ComposeTree> {
         val activity = ComposeTree.mainActivity()

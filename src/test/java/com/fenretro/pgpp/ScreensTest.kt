@@ -69,6 +69,7 @@ class ScreensTest {
 
     @After
     fun tearDown() {
+        ComposeTree.destroyStarted()
         // The next test starts on a fresh main looper: the screens' edits are let through first.
         store { clearAll() }
         ComposeTree.restoreInfiniteAnimations()
