@@ -74,9 +74,7 @@ class ComposeTree(private val activity: Activity) {
     fun switch(index: Int) = click(nodes().filter { SemanticsProperties.ToggleableState in it.config }[index])
 
     /** Runs the main looper (frames, animations, posted answers) for [millis] of clock time. */
-    fun settle(millis: Long = 1500) {
-        repeat((millis / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
-    }
+    fun settle(millis: Long = 1500) = runLooper(millis)
 
     /** Runs the main looper, with real time for threads and servers, until [done] holds. */
     fun waitFor(done: () -> Boolean) {
@@ -100,8 +98,11 @@ class ComposeTree(private val activity: Activity) {
         fun destroyStarted() {
             started.forEach { it.pause().stop().destroy() }
             started.clear()
-            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+            runLooper(160)
         }
+
+        private fun runLooper(millis: Long) =
+            repeat((millis / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
 
         /**
          * An open popup asks for a frame on every frame, which under the test clock never lets the
