@@ -18,7 +18,7 @@ object b_2 {
     fun a(
         count: Int,
         modifier: Modifier?,
-        state: i_2?,
+        state: com.google.accompanist.pager.PagerState?,
         reverseLayout: Boolean,
         itemSpacing: Float,
         contentPadding: PaddingValues?,

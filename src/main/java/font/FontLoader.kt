@@ -1,6 +1,7 @@
 package font
 
 import android.graphics.Typeface
+import androidx.compose.ui.text.font.Font
 
 /**
  * Loads fonts and resolves their typefaces.
@@ -15,11 +16,11 @@ interface FontLoader {
     /**
      * Resolves the typeface for [font] without suspending.
      */
-    fun resolveTypeface(font: FontSource): Typeface?
+    fun resolveTypeface(font: Font): Typeface?
 
     /**
      * Load the font in a suspend manner.
      */
-    suspend fun loadFont(font: FontSource): Any
+    suspend fun loadFont(font: Font): Any
 
 }

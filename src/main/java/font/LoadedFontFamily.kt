@@ -1,8 +1,8 @@
 package font
 
-import ui.text.style.FixedTypefaceProvider
+import androidx.compose.ui.text.font.Typeface
 
 /**
  * Data class equality here rests only on the typeface provider.
  */
-data class LoadedFontFamily(val typeface: FixedTypefaceProvider) : FontFamilyBase()
+data class LoadedFontFamily(val typeface: Typeface) : FontFamilyBase()

@@ -15,18 +15,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.fromHtml
+import androidx.navigation.NavController
 import com.fenretro.pgpp.R
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerScope
+import com.google.accompanist.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -36,14 +42,14 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalPagerApi::class)
 class BankAccountPageContent(
-    private val isVisible: n0.j1_2<Boolean>,
-    private val color: n0.x2_2<e1.p>,
-    private val scope: aa.e0_2,
-    private val pagerState: t5.i_2,
-    private val uriHandler: androidx.compose.ui.platform.x1_2,
+    private val isVisible: MutableState<Boolean>,
+    private val color: State<e1.p>,
+    private val scope: CoroutineScope,
+    private val pagerState: PagerState,
+    private val uriHandler: UriHandler,
     private val activity: Activity?,
     private val policyHtml: String,
-    private val navController: j4.k_2,
+    private val navController: NavController,
 ) : (PagerScope, Int, n0.g_2, Int) -> Unit {
 
     override fun invoke(pagerScope: PagerScope, page: Int, composer: n0.g_2, changed: Int) {

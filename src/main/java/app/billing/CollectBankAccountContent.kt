@@ -1,17 +1,29 @@
 package app.billing
 
 import android.app.Activity
-
+import androidx.compose.animation.core.LinearOutSlowInEasing
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.UriHandler
+import androidx.navigation.NavController
+import com.google.accompanist.pager.PagerState
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineScope
 
 class CollectBankAccountContent(
     val index: Int,
-    val sheetState: t5.i_2,
-    val scope: aa.e0_2,
-    val view: androidx.compose.ui.platform.x1_2,
+    val sheetState: PagerState,
+    val scope: CoroutineScope,
+    val view: UriHandler,
     val activity: Activity?,
     val sessionId: String,
-    val controller: j4.k_2,
+    val controller: NavController,
 ) : Lambda<Unit>(2), (n0.g_2, Int) -> Unit {
 
     override fun invoke(composer: n0.g_2, changed: Int) {
@@ -28,27 +40,27 @@ class CollectBankAccountContent(
             }
             composer.G()
             @Suppress("UNCHECKED_CAST")
-            val isVisible = remembered as n0.j1_2<Boolean>
+            val isVisible = remembered as MutableState<Boolean>
             val hiddenColor = e1.p.b
             val visibleColor = e1.p.e
             // The animation targets visibleColor while isVisible is true and hiddenColor
             // otherwise, and markVisible switches it.
             val animatedColor = s.f1_2.a(if (isVisible.value) visibleColor else hiddenColor,
-                    aa.d_2.h1(1500, 40, t.x_2.b), composer, 0)
-            val modifier = z0.h_2.a_2.c
+                    aa.d_2.h1(1500, 40, LinearOutSlowInEasing), composer, 0)
+            val modifier = Modifier
             val verticalPadding = 32f
             val columnModifier = x.l1_2.f(x.l1_2.i(c1.k_2.N(modifier, 0.0f, verticalPadding, 0.0f, verticalPadding, 5)))
             val verticalArrangement = x.d_2.e
             composer.e(-483455358)
-            val columnMeasurePolicy = x.p.a(verticalArrangement, z0.a_2.a_3.k, composer)
+            val columnMeasurePolicy = x.p.a(verticalArrangement, Alignment.Start, composer)
             composer.e(-1323940314)
-            val density = composer.n(androidx.compose.ui.platform.q0_2.e_4)
-            val layoutDirection = composer.n(androidx.compose.ui.platform.q0_2.k_3)
-            val viewConfiguration = composer.n(androidx.compose.ui.platform.q0_2.o_3)
+            val density = composer.n(LocalDensity)
+            val layoutDirection = composer.n(LocalLayoutDirection)
+            val viewConfiguration = composer.n(LocalViewConfiguration)
             val factory = u1.c_2.a_2.b_4
             val columnContent = s1.q_2.b(columnModifier)
             // The layout node can only be emitted into the UI applier.
-            if (composer.w() !is n0.d_2) {
+            if (composer.w() !is Applier<*>) {
                 androidx.lifecycle.d1_2.l0()
             }
             composer.t()
@@ -68,7 +80,7 @@ class CollectBankAccountContent(
             // 0 in the others. The page content shares the isVisible flag and animated color made
             // here.
             t5.b_2.a(index, x.l1_2.f(x.l1_2.i(c1.k_2.N(modifier, 0.0f, verticalPadding, 0.0f, verticalPadding, 5))),
-                    sheetState, false, 0.0f, null, z0.a_2.a_3.i, null, null, false,
+                    sheetState, false, 0.0f, null, Alignment.Top, null, null, false,
                     aa.d_2.Q(composer, -1812433774,
                             BankAccountPageContent(isVisible, animatedColor, scope, sheetState, view, activity,
                                     sessionId, controller)),
@@ -79,14 +91,14 @@ class CollectBankAccountContent(
 
     companion object {
         @JvmStatic
-        fun markVisible(isVisible: n0.j1_2<Boolean>) {
+        fun markVisible(isVisible: MutableState<Boolean>) {
             // This only ever sets the flag to true, and no code in this file resets it.
             isVisible.value = true
         }
 
         // Packed value of the animated color.
         @JvmStatic
-        fun colorValue(color: n0.x2_2<e1.p>): Long {
+        fun colorValue(color: State<e1.p>): Long {
             return color.value.a
         }
     }

@@ -1,5 +1,15 @@
 package app.billing
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import app.relay.ui.SetBooleanFalseAction
 import app.relay.ui.SetBooleanTrueAction
 import com.fenretro.pgpp.R
@@ -39,28 +49,28 @@ class CurrentPlanCard(
             }
             composer.G()
             @Suppress("UNCHECKED_CAST")
-            val menuExpanded = remembered as n0.j1_2<Boolean>
-            val verticalAlignment = z0.a_2.a_3.i
-            val modifier = z0.h_2.a_2.c
+            val menuExpanded = remembered as MutableState<Boolean>
+            val verticalAlignment = Alignment.Top
+            val modifier = Modifier
             val padding = PlanCardDimens.padding
             val paddedModifier = c1.k_2.J(modifier, padding)
-            val horizontalAlignment = z0.a_2.a_3.l
+            val horizontalAlignment = Alignment.CenterHorizontally
             val headerRowModifier = scope.b(paddedModifier, horizontalAlignment)
             composer.e(693286680)
             val arrangement = x.d_2.a
             val headerMeasurePolicy = x.e1_2.a(arrangement, verticalAlignment, composer)
             composer.e(-1323940314)
-            val localDensity = androidx.compose.ui.platform.q0_2.e_4
-            val headerDensity = composer.n(localDensity) as m2.b_2
-            val localLayoutDirection = androidx.compose.ui.platform.q0_2.k_3
-            val headerLayoutDirection = composer.n(localLayoutDirection) as m2.j_2
-            val localViewConfiguration = androidx.compose.ui.platform.q0_2.o_3
-            val headerViewConfiguration = composer.n(localViewConfiguration) as androidx.compose.ui.platform.f2_2
+            val localDensity = LocalDensity
+            val headerDensity = composer.n(localDensity) as Density
+            val localLayoutDirection = LocalLayoutDirection
+            val headerLayoutDirection = composer.n(localLayoutDirection) as LayoutDirection
+            val localViewConfiguration = LocalViewConfiguration
+            val headerViewConfiguration = composer.n(localViewConfiguration) as ViewConfiguration
             val nodeConstructor = u1.c_2.a_2.b_4
             val headerContent = s1.q_2.b(headerRowModifier)
             // Node emission needs the expected applier type; any other applier is a hard failure,
             // not a silent skip.
-            if (composer.w() !is n0.d_2) {
+            if (composer.w() !is Applier<*>) {
                 androidx.lifecycle.d1_2.l0()
                 throw NullPointerException()
             }
@@ -104,11 +114,11 @@ class CurrentPlanCard(
             composer.e(693286680)
             val menuMeasurePolicy = x.e1_2.a(arrangement, verticalAlignment, composer)
             composer.e(-1323940314)
-            val menuDensity = composer.n(localDensity) as m2.b_2
-            val menuLayoutDirection = composer.n(localLayoutDirection) as m2.j_2
-            val menuViewConfiguration = composer.n(localViewConfiguration) as androidx.compose.ui.platform.f2_2
+            val menuDensity = composer.n(localDensity) as Density
+            val menuLayoutDirection = composer.n(localLayoutDirection) as LayoutDirection
+            val menuViewConfiguration = composer.n(localViewConfiguration) as ViewConfiguration
             val menuContent = s1.q_2.b(menuRowModifier)
-            if (composer.w() !is n0.d_2) {
+            if (composer.w() !is Applier<*>) {
                 androidx.lifecycle.d1_2.l0()
                 throw NullPointerException()
             }

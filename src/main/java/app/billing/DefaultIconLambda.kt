@@ -1,5 +1,10 @@
 package app.billing
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
 class DefaultIconLambda(private val layoutScope: x.r_2) : (n0.g_2, Int) -> Unit {
     override fun invoke(composer: n0.g_2, changed: Int) {
         if (changed and 11 == 2 && composer.u()) {
@@ -7,9 +12,9 @@ class DefaultIconLambda(private val layoutScope: x.r_2) : (n0.g_2, Int) -> Unit 
         } else {
             // Skipping is handled exactly as in the other icon lambdas; otherwise the icon is
             // drawn aligned by the layout scope.
-            val icon = e6.a_2.e0()
-            val modifier = aa.d_2.O0(c1.k_2.J(z0.h_2.a_2.c, DefaultIconStyle.decoration), 1.25f)
-            l0.y1_2.b(icon, null, layoutScope.b(modifier, z0.a_2.a_3.l), 0L, composer, 48, 8)
+            val icon = Icons.Filled.Check
+            val modifier = aa.d_2.O0(c1.k_2.J(Modifier, DefaultIconStyle.decoration), 1.25f)
+            l0.y1_2.b(icon, null, layoutScope.b(modifier, Alignment.CenterHorizontally), 0L, composer, 48, 8)
         }
     }
 }

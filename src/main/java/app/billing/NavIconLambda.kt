@@ -1,5 +1,8 @@
 package app.billing
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
 import com.fenretro.pgpp.R
 
 class NavIconLambda(private val index: Int) : (n0.g_2, Int) -> Unit {
@@ -18,8 +21,8 @@ class NavIconLambda(private val index: Int) : (n0.g_2, Int) -> Unit {
             // run only while that field is still null.
             val homeIcon = if (cachedHomeIcon != null) cachedHomeIcon else {
                 val builder = i1.c_2.a_2("Filled.Home")
-                val fillType = i1.n_2.a
-                val fill = e1.i0(e1.p.b)
+                val fillType = DefaultFillType
+                val fill = SolidColor(Color.Black)
                 val pathBuilder = i1.d_2(0)
                 pathBuilder.r(10.0f, 20.0f)
                 pathBuilder.w(-6.0f)
@@ -52,8 +55,8 @@ class NavIconLambda(private val index: Int) : (n0.g_2, Int) -> Unit {
             // field, so the two icons never overwrite each other.
             val settingsIcon = if (cachedSettingsIcon != null) cachedSettingsIcon else {
                 val builder = i1.c_2.a_2("Filled.Settings")
-                val fillType = i1.n_2.a
-                val fill = e1.i0(e1.p.b)
+                val fillType = DefaultFillType
+                val fill = SolidColor(Color.Black)
                 val pathBuilder = i1.d_2(0)
                 pathBuilder.r(19.14f, 12.94f)
                 pathBuilder.j(0.04f, -0.3f, 0.06f, -0.61f, 0.06f, -0.94f)

@@ -1,16 +1,23 @@
 package app.billing
 
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.navigation.NavController
 import kotlin.jvm.internal.Lambda
 
 class PaymentInfoContent(
-    val controller: j4.k_2,
+    val controller: NavController,
 ) : Lambda<Unit>(2), (n0.g_2, Int) -> Unit {
     override fun invoke(composer: n0.g_2, changed: Int) {
         // changed and 0xb equals 2 only when bit 1 is set and bits 0 and 3 are clear.
         if ((changed and 0xb) == 2 && composer.u()) {
             composer.x()
         } else {
-            val modifier = z0.h_2.a_2.c
+            val modifier = Modifier
             val verticalPadding = 32f
             // The padded chain is wrapped once more with aa.m_2.k1 and a value from aa.m_2.S0
             // before the column uses it.
@@ -19,20 +26,20 @@ class PaymentInfoContent(
                     aa.m_2.S0(composer))
             val verticalArrangement = x.d_2.f
             composer.e(-483455358)
-            val columnMeasurePolicy = x.p.a(verticalArrangement, z0.a_2.a_3.k, composer)
+            val columnMeasurePolicy = x.p.a(verticalArrangement, Alignment.Start, composer)
             composer.e(-1323940314)
             // These keys are kept in locals because each row below reads density, layout direction
             // and view configuration again.
-            val densityKey = androidx.compose.ui.platform.q0_2.e_4
+            val densityKey = LocalDensity
             val density = composer.n(densityKey)
-            val layoutDirectionKey = androidx.compose.ui.platform.q0_2.k_3
+            val layoutDirectionKey = LocalLayoutDirection
             val layoutDirection = composer.n(layoutDirectionKey)
-            val viewConfigurationKey = androidx.compose.ui.platform.q0_2.o_3
+            val viewConfigurationKey = LocalViewConfiguration
             val viewConfiguration = composer.n(viewConfigurationKey)
             val factory = u1.c_2.a_2.b_4
             val columnContent = s1.q_2.b(columnModifier)
             // The layout node can only be emitted into the UI applier.
-            if (composer.w() !is n0.d_2) {
+            if (composer.w() !is Applier<*>) {
                 androidx.lifecycle.d1_2.l0()
             }
             composer.t()
@@ -60,14 +67,14 @@ class PaymentInfoContent(
             // Both rows share this arrangement and alignment, so their contents line up the same
             // way.
             val horizontalArrangement = x.d_2.a
-            val verticalAlignment = z0.a_2.a_3.h
+            val verticalAlignment = Alignment.CenterVertically
             val firstRowMeasurePolicy = x.e1_2.a(horizontalArrangement, verticalAlignment, composer)
             composer.e(-1323940314)
             val firstRowDensity = composer.n(densityKey)
             val firstRowLayoutDirection = composer.n(layoutDirectionKey)
             val firstRowViewConfiguration = composer.n(viewConfigurationKey)
             val firstRowContent = s1.q_2.b(firstRowModifier)
-            if (composer.w() !is n0.d_2) {
+            if (composer.w() !is Applier<*>) {
                 androidx.lifecycle.d1_2.l0()
             }
             composer.t()
@@ -99,7 +106,7 @@ class PaymentInfoContent(
             val secondRowLayoutDirection = composer.n(layoutDirectionKey)
             val secondRowViewConfiguration = composer.n(viewConfigurationKey)
             val secondRowContent = s1.q_2.b(secondRowModifier)
-            if (composer.w() !is n0.d_2) {
+            if (composer.w() !is Applier<*>) {
                 androidx.lifecycle.d1_2.l0()
             }
             composer.t()

@@ -2,6 +2,7 @@ package app.billing
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavController
 
 /**
  * The two rows of the settings column that PaymentInfoContent draws, in compiled form: the
@@ -9,7 +10,7 @@ import androidx.compose.runtime.Composer
  */
 object PaymentInfoRows {
     @JvmStatic
-    fun actionRow(controller: j4.k_2, composer: n0.g_2, changed: Int) {
+    fun actionRow(controller: NavController, composer: n0.g_2, changed: Int) {
         val row: @Composable () -> Unit = { SubscriptionContent(controller) }
         @Suppress("UNCHECKED_CAST")
         (row as (Composer, Int) -> Unit)(composer.composer, 0)

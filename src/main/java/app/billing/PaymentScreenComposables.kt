@@ -1,5 +1,9 @@
 package app.billing
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import l0.h5_2
 
 object PaymentScreenComposables {
@@ -15,7 +19,7 @@ object PaymentScreenComposables {
             // effect only while it is still null.
             if (startIcon == null) {
                 val builder = i1.c_2.a_2("Outlined.Start")
-                val fill = e1.i0(e1.p.b)
+                val fill = SolidColor(Color.Black)
                 val path = i1.d_2(0)
                 path.r(14.59f, 7.41f)
                 path.p(18.17f, 11.0f)
@@ -38,12 +42,12 @@ object PaymentScreenComposables {
                 startIcon = builder.d()
                 aa.d_2.b = startIcon
             }
-            l0.y1_2.b(startIcon, null, x.l1_2.n(z0.h_2.a_2.c, 48f), 0L, composer, 432, 8)
+            l0.y1_2.b(startIcon, null, x.l1_2.n(Modifier, 48f), 0L, composer, 432, 8)
         }
     }, false)
 
     @JvmField
-    val DeclineButtonComposable: u0.a_2 = aa.d_2.R(-1174782006, fun(rowScope: x.g1_2, composer: n0.g_2, changed: Int) {
+    val DeclineButtonComposable: u0.a_2 = aa.d_2.R(-1174782006, fun(rowScope: RowScope, composer: n0.g_2, changed: Int) {
         // 0x51 is binary 0101 0001, so this holds only when bit 4 is set and bits 0 and 6 are
         // clear. For example, 16 or 48 passes.
         if ((changed and 0x51) == 16 && composer.u()) {
@@ -55,7 +59,7 @@ object PaymentScreenComposables {
     }, false)
 
     @JvmField
-    val AcceptButtonComposable: u0.a_2 = aa.d_2.R(-1104763469, fun(rowScope: x.g1_2, composer: n0.g_2, changed: Int) {
+    val AcceptButtonComposable: u0.a_2 = aa.d_2.R(-1104763469, fun(rowScope: RowScope, composer: n0.g_2, changed: Int) {
         if ((changed and 0x51) == 16 && composer.u()) {
             composer.x()
         } else {

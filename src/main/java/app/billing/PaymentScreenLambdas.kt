@@ -1,21 +1,23 @@
 package app.billing
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.unit.dp
 import com.fenretro.pgpp.R
 import common.CachedIcons
 import common.CoroutineCallsKt
-import common.IconVectors
-import graphics.ColorValues
-import graphics.SolidFill
 import icons.PaymentIconHolder
 import lambdas.RestartableLambda
-import layout.ButtonRowScope
-import layout.SizeModifiers
 import material.IconComposables
 import material.TextComposables
 import runtime.ComposerApi
 import ui.theme.AppTypography
-import uibase.UiModifier
-import vector.VectorDefaults
 import vector.VectorImage
 import vector.VectorPathBuilder
 
@@ -28,7 +30,7 @@ object PaymentScreenLambdas {
      * Unsubscribe alert dialog confirm button content
      */
     val unsubscribeAlertConfirmLambda: RestartableLambda = CoroutineCallsKt.composableLambdaInstance(-2034891368,
-        { rowScope: ButtonRowScope, composer: ComposerApi, i: Int ->
+        { rowScope: RowScope, composer: ComposerApi, i: Int ->
             if ((i and 0x51) == 16 && composer.isSkipping()) {
                 // The changed mask 0x51 covers the row scope and composer bits; 16 means no
                 // argument changed, so the previous output is reused.
@@ -47,7 +49,7 @@ object PaymentScreenLambdas {
      * Unsubscribe alert dialog dismiss button content
      */
     val unsubscribeAlertDismissLambda: RestartableLambda = CoroutineCallsKt.composableLambdaInstance(538073242,
-        { rowScope: ButtonRowScope, composer: ComposerApi, i: Int ->
+        { rowScope: RowScope, composer: ComposerApi, i: Int ->
             if ((i and 0x51) == 16 && composer.isSkipping()) {
                 composer.skipToGroupEnd()
             } else {
@@ -92,7 +94,7 @@ object PaymentScreenLambdas {
      * Dismiss button content
      */
     val unsubscribeDismissRowLambda: RestartableLambda = CoroutineCallsKt.composableLambdaInstance(-1725955581,
-        { rowScope: ButtonRowScope, composer: ComposerApi, i: Int ->
+        { rowScope: RowScope, composer: ComposerApi, i: Int ->
             if ((i and 0x51) == 16 && composer.isSkipping()) {
                 composer.skipToGroupEnd()
             } else {
@@ -149,8 +151,8 @@ object PaymentScreenLambdas {
             } else {
                 // The size is fixed at 24 through the modifier; 432 marks the vector, description
                 // and modifier as static arguments.
-                IconComposables.icon(IconVectors.starIcon(), null,
-                    SizeModifiers.size(UiModifier.Companion, 24), 0L, composer, 432, 8)
+                IconComposables.icon(Icons.Filled.Star, null,
+                    Modifier.size(24.dp), 0L, composer, 432, 8)
             }
         }, false)
 
@@ -186,8 +188,8 @@ object PaymentScreenLambdas {
                     val builder = VectorImage.Builder("Outlined.Payment")
                     // This value is read but not passed to addPath, which receives only the nodes,
                     // fill and two alphas of 1.
-                    val fillType = VectorDefaults.fillType
-                    val fill = SolidFill(ColorValues.black)
+                    val fillType = DefaultFillType
+                    val fill = SolidColor(Color.Black)
                     val path = VectorPathBuilder(0)
                     path.moveTo(20.0f, 4.0f)
                     path.lineTo(4.0f, 4.0f)
@@ -253,8 +255,8 @@ object PaymentScreenLambdas {
                 var icon = CachedIcons.deleteForever
                 if (icon == null) {
                     val builder = VectorImage.Builder("Outlined.DeleteForever")
-                    val fillType = VectorDefaults.fillType
-                    val fill = SolidFill(ColorValues.black)
+                    val fillType = DefaultFillType
+                    val fill = SolidColor(Color.Black)
                     val path = VectorPathBuilder(0)
                     // The first subpath is the cross inside the bin, with 2.12 and 1.41 step
                     // segments around the centre point 12, 14.

@@ -2,9 +2,9 @@ package app.billing
 
 import android.content.Context
 import android.util.Log
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
 import com.stripe.android.paymentsheet.PaymentSheetResult
-import navigation.NavigationController
-import runtime.StateHolder
 
 /**
  * Handles payment sheet completion results
@@ -13,12 +13,12 @@ import runtime.StateHolder
  */
 suspend fun PaymentSheetResultHandler3(
     result: PaymentSheetResult,
-    emailState: StateHolder<String>,
-    nameState: StateHolder<String>,
+    emailState: State<String>,
+    nameState: State<String>,
     viewModel: TokenStore,
     scope: PrefsStore,
     context: Context,
-    controller: NavigationController
+    controller: NavHostController
 ) {
     // This tag is used for logging only; it does not affect behaviour.
     val first = "InitialPaymentScreen"

@@ -1,7 +1,12 @@
 package app.billing
 
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import kotlin.jvm.internal.Lambda
-
 import l0.h5_2
 
 // Card body: a header row with the plan name and a row with the active id.
@@ -16,21 +21,21 @@ class PlanCardContent(
             composer.x()
         } else {
             composer.e(-483455358)
-            val modifier = z0.h_2.a_2.c
-            val columnMeasurePolicy = x.p.a(x.d_2.c, z0.a_2.a_3.k, composer)
+            val modifier = Modifier
+            val columnMeasurePolicy = x.p.a(x.d_2.c, Alignment.Start, composer)
             composer.e(-1323940314)
             // These three keys are kept in locals because each row below reads density, layout
             // direction and view configuration again with them.
-            val densityKey = androidx.compose.ui.platform.q0_2.e_4
+            val densityKey = LocalDensity
             val density = composer.n(densityKey)
-            val layoutDirectionKey = androidx.compose.ui.platform.q0_2.k_3
+            val layoutDirectionKey = LocalLayoutDirection
             val layoutDirection = composer.n(layoutDirectionKey)
-            val viewConfigurationKey = androidx.compose.ui.platform.q0_2.o_3
+            val viewConfigurationKey = LocalViewConfiguration
             val viewConfiguration = composer.n(viewConfigurationKey)
             val factory = u1.c_2.a_2.b_4
             val columnContent = s1.q_2.b(modifier)
             // The layout node can only be emitted into the UI applier.
-            if (composer.w() !is n0.d_2) {
+            if (composer.w() !is Applier<*>) {
                 androidx.lifecycle.d1_2.l0()
             }
             composer.t()
@@ -50,7 +55,7 @@ class PlanCardContent(
             androidx.fragment.app.o_2.g(0, columnContent,
                     androidx.recyclerview.widget.b_2.h(composer, viewConfiguration, setViewConfiguration, composer),
                     composer, 2058660585, -1163856341)
-            val verticalAlignment = z0.a_2.a_3.i
+            val verticalAlignment = Alignment.Top
             // Both rows take the same padding, which keeps the header text and the id text
             // aligned.
             val padding = PlanCardDimens.contentPadding
@@ -63,7 +68,7 @@ class PlanCardContent(
             val headerLayoutDirection = composer.n(layoutDirectionKey)
             val headerViewConfiguration = composer.n(viewConfigurationKey)
             val headerContent = s1.q_2.b(headerModifier)
-            if (composer.w() !is n0.d_2) {
+            if (composer.w() !is Applier<*>) {
                 androidx.lifecycle.d1_2.l0()
             }
             composer.t()
@@ -96,7 +101,7 @@ class PlanCardContent(
             val idLayoutDirection = composer.n(layoutDirectionKey)
             val idViewConfiguration = composer.n(viewConfigurationKey)
             val idContent = s1.q_2.b(idModifier)
-            if (composer.w() !is n0.d_2) {
+            if (composer.w() !is Applier<*>) {
                 androidx.lifecycle.d1_2.l0()
             }
             composer.t()

@@ -1,13 +1,20 @@
 package app.billing
 
 import android.content.Context
-
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import com.fenretro.pgpp.R
-
 import java.text.DateFormat
 import java.time.Instant
 import java.util.Date
-
 import l0.h5_2
 import ui.theme.AppTypography
 
@@ -24,9 +31,9 @@ class PlanRenewCard(private val renewalDate: String?) : (x.r_2, n0.g_2, Int) -> 
             composer.x()
         } else {
             composer.e(-1100837276)
-            val horizontalAlignment = z0.a_2.a_3.l
-            val verticalAlignment = z0.a_2.a_3.i
-            val modifier = z0.h_2.a_2.c
+            val horizontalAlignment = Alignment.CenterHorizontally
+            val verticalAlignment = Alignment.Top
+            val modifier = Modifier
             val date = renewalDate
             // With no renewal date the text row is left out and only the icon row is drawn.
             if (date != null) {
@@ -40,12 +47,12 @@ class PlanRenewCard(private val renewalDate: String?) : (x.r_2, n0.g_2, Int) -> 
                 composer.e(693286680)
                 val textMeasurePolicy = x.e1_2.a(x.d_2.a, verticalAlignment, composer)
                 composer.e(-1323940314)
-                val textDensity = composer.n(androidx.compose.ui.platform.q0_2.e_4) as m2.b_2
-                val textLayoutDirection = composer.n(androidx.compose.ui.platform.q0_2.k_3) as m2.j_2
-                val textViewConfiguration = composer.n(androidx.compose.ui.platform.q0_2.o_3) as androidx.compose.ui.platform.f2_2
+                val textDensity = composer.n(LocalDensity) as Density
+                val textLayoutDirection = composer.n(LocalLayoutDirection) as LayoutDirection
+                val textViewConfiguration = composer.n(LocalViewConfiguration) as ViewConfiguration
                 val textConstructor = u1.c_2.a_2.b_4
                 val textContent = s1.q_2.b(textRowModifier)
-                if (composer.w() !is n0.d_2) {
+                if (composer.w() !is Applier<*>) {
                     androidx.lifecycle.d1_2.l0()
                     throw NullPointerException()
                 }
@@ -79,13 +86,13 @@ class PlanRenewCard(private val renewalDate: String?) : (x.r_2, n0.g_2, Int) -> 
             composer.e(693286680)
             val iconMeasurePolicy = x.e1_2.a(x.d_2.a, verticalAlignment, composer)
             composer.e(-1323940314)
-            val iconDensity = composer.n(androidx.compose.ui.platform.q0_2.e_4) as m2.b_2
-            val iconLayoutDirection = composer.n(androidx.compose.ui.platform.q0_2.k_3) as m2.j_2
-            val iconViewConfiguration = composer.n(androidx.compose.ui.platform.q0_2.o_3) as androidx.compose.ui.platform.f2_2
+            val iconDensity = composer.n(LocalDensity) as Density
+            val iconLayoutDirection = composer.n(LocalLayoutDirection) as LayoutDirection
+            val iconViewConfiguration = composer.n(LocalViewConfiguration) as ViewConfiguration
             val iconConstructor = u1.c_2.a_2.b_4
             val iconContent = s1.q_2.b(iconRowModifier)
             // Node emission fails hard when the composer's applier is not the expected type.
-            if (composer.w() !is n0.d_2) {
+            if (composer.w() !is Applier<*>) {
                 androidx.lifecycle.d1_2.l0()
                 throw NullPointerException()
             }
@@ -103,7 +110,7 @@ class PlanRenewCard(private val renewalDate: String?) : (x.r_2, n0.g_2, Int) -> 
                     androidx.recyclerview.widget.b_2.h(composer, iconViewConfiguration, u1.c_2.a_2.g, composer), composer,
                     2058660585, -678309503)
             composer.e(44534090)
-            val context = composer.n(androidx.compose.ui.platform.y_2.b_4) as Context
+            val context = composer.n(LocalContext) as Context
             val resources = context.resources
             val theme = context.theme
             val drawableId: Int = R.drawable.account_box

@@ -1,9 +1,18 @@
 package app.billing
 
+import androidx.compose.material3.ProgressIndicatorDefaults
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+
 // Shows a progress indicator while the id is changing, otherwise an icon for the id state
 internal class RefreshIconLambda(
-    private val idState: n0.x2_2<String>,
-    private val progress: n0.j1_2<Float>
+    private val idState: State<String>,
+    private val progress: MutableState<Float>
 ) : (n0.g_2, Int) -> Unit {
     /**
      * Compose-style group keys bracket each branch, so every branch opens a group with its own key
@@ -15,12 +24,12 @@ internal class RefreshIconLambda(
         if (changed and 11 == 2 && composer.u()) {
             composer.x()
         } else {
-            val floatValue: Float = t.e_2.b(progress.value, l0.k3_2.b, composer, 0).value
+            val floatValue: Float = t.e_2.b(progress.value, ProgressIndicatorDefaults.ProgressAnimationSpec, composer, 0).value
             // Only the exact strings "ID_CHANGING" and "ID_CHANGED" pick special branches; any
             // other value, including empty, falls through to the default icon.
             val isChanging = idState.value == "ID_CHANGING"
-            val alignment = z0.a_2.a_3.l
-            val chipModifier = x.l1_2.n(z0.h_2.a_2.c, 32f)
+            val alignment = Alignment.CenterHorizontally
+            val chipModifier = x.l1_2.n(Modifier, 32f)
             if (isChanging) {
                 composer.e(-1088043801)
                 l0.r3_2.a(floatValue, 0.0f, 384, 8, e1.p.h, composer, chipModifier.r(x.x_2(alignment)))
@@ -32,8 +41,8 @@ internal class RefreshIconLambda(
                 // once per process and later calls reuse it.
                 val refreshIcon = if (cachedIcon != null) cachedIcon else {
                     val builder = i1.c_2.a_2("Filled.Refresh")
-                    val fillType = i1.n_2.a
-                    val fill = e1.i0(e1.p.b)
+                    val fillType = DefaultFillType
+                    val fill = SolidColor(Color.Black)
                     val pathBuilder = i1.d_2(0)
                     pathBuilder.r(17.65f, 6.35f)
                     pathBuilder.i(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)

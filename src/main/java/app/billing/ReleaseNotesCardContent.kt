@@ -5,19 +5,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.fenretro.pgpp.R
 import com.fenretro.pgpp.ui.components.Link
 import ui.theme.AppTypography
-import androidx.compose.ui.platform.x1_2
 
 /**
  * Renders the release-notes link; clicks go through ClipboardLinkAction with the given
  * uriHandler.
  */
-class ReleaseNotesCardContent(private val uriHandler: x1_2) {
+class ReleaseNotesCardContent(private val uriHandler: UriHandler) {
         @Composable
         operator fun invoke(card: ColumnScope) {
             val contentDescription = stringResource(R.string.release_notes)

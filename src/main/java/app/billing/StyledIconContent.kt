@@ -1,13 +1,14 @@
 package app.billing
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import common.CoroutineCallsKt
-import draw.DrawModifiers
-import iconpack.ExtraIcons
 import layout.ColumnScopeApi
 import material.IconComposables
 import runtime.ComposerApi
-import uibase.UiAlignment
-import uibase.UiModifier
 
 class StyledIconContent(
     val columnScope: ColumnScopeApi
@@ -17,21 +18,20 @@ class StyledIconContent(
         if ((changed and 0xb) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
-            val icon = ExtraIcons.styledIcon()
+            val icon = Icons.Filled.Check
             val padding = AppScreens.spacing
-            // The order matters: decoration first, then scaling by 1.25, then alignment, so the
+            // The order matters: padding first, then scaling by 1.25, then alignment, so the
             // alignment acts on the already scaled element.
-            val paddingModifier = DrawModifiers.decorate(
-                UiModifier.Companion,
+            val paddingModifier = Modifier.padding(
                 padding
             )
-            val weightModifier = CoroutineCallsKt.scale(
+            val scaleModifier = CoroutineCallsKt.scale(
                 paddingModifier,
                 1.25f
             )
             val alignmentModifier = columnScope.align(
-                weightModifier,
-                UiAlignment.Companion.centerHorizontally
+                scaleModifier,
+                Alignment.CenterHorizontally
             )
 
             // 48 marks the null content description as static; 8 leaves the tint at its default.

@@ -3,14 +3,20 @@ package app.relay.ui
 import a2.w_2
 import aa.d_2
 import aa.y_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import com.fenretro.pgpp.R
-import e1.i0
 import l0.h5_2
-import l0.i4_2
 import l0.y1_2
 import n0.g_2
 import ui.theme.AppTypography
-import x.g1_2
 import x.l1_2
 
 object RelayComposables {
@@ -21,11 +27,11 @@ object RelayComposables {
             // The 48 and 8 passed after composer are bit masks for this call. They must match
             // which arguments are given and which are left at their defaults.
             y1_2.b(
-                e6.a_2.e0(),
+                Icons.Filled.Check,
                 null,
                 l1_2.n(
-                    z0.h_2.a_2.c,
-                    i4_2.a
+                    Modifier,
+                    SwitchDefaults.IconSize.value
                 ),
                 0L,
                 composer,
@@ -80,7 +86,7 @@ object RelayComposables {
     val emptyIconLambda = d_2.R(780135089, { composer: g_2, changed: Int ->
         if ((changed and 11) != 2 || !composer.u()) {
             y1_2.b(
-                androidx.compose.ui.platform.d0_2.d(),
+                Icons.Filled.Info,
                 null,
                 null,
                 0L,
@@ -107,7 +113,7 @@ object RelayComposables {
                 l1_2.r(
                     l1_2.t(
                         l1_2.g(
-                            z0.h_2.a_2.c
+                            Modifier
                         )
                     )
                 ),
@@ -147,7 +153,7 @@ object RelayComposables {
                 y_2.K(),
                 null,
                 l1_2.n(
-                    z0.h_2.a_2.c,
+                    Modifier,
                     32
                 ),
                 0L,
@@ -164,7 +170,7 @@ object RelayComposables {
     @JvmField
     val okButtonLambda = d_2.R(
         1219478118,
-        { button: g1_2, composer: g_2, changed: Int ->
+        { button: RowScope, composer: g_2, changed: Int ->
             if ((changed and 81) != 16 || !composer.u()) {
                 h5_2.b(
                     d_2.Y0(
@@ -203,7 +209,7 @@ object RelayComposables {
     val dismissButtonLambda =
         d_2.R(
             -711023708,
-            { button: g1_2, composer: g_2, changed: Int ->
+            { button: RowScope, composer: g_2, changed: Int ->
                 if ((changed and 81) != 16 || !composer.u()) {
                     // Identical to okButtonLambda except for the string resource, so both must
                     // keep the same masks when edited.
@@ -279,7 +285,7 @@ object RelayComposables {
                     i1.c_2.a_2.c(
                         imageVector,
                         pathBuilder.c,
-                        i0(e1.p.b),
+                        SolidColor(Color.Black),
                         1.0f,
                         1.0f
                     )
@@ -301,7 +307,7 @@ object RelayComposables {
     }, false)
 
     @JvmField
-    val itemSpacerLambda = d_2.R(-1825025078, { item: y.g_2, composer: g_2, changed: Int ->
+    val itemSpacerLambda = d_2.R(-1825025078, { item: LazyItemScope, composer: g_2, changed: Int ->
         if ((changed and 81) != 16 || !composer.u()) {
             // This emits only a spacer-like element per item. The 15 and the null are fixed
             // arguments, and nothing from item is used.
@@ -327,7 +333,7 @@ object RelayComposables {
                 y_2.K(),
                 null,
                 l1_2.n(
-                    z0.h_2.a_2.c,
+                    Modifier,
                     32
                 ),
                 0L,
@@ -348,7 +354,7 @@ object RelayComposables {
     val defaultIconLambda = d_2.R(-1834765309, { composer: g_2, changed: Int ->
         if ((changed and 11) != 2 || !composer.u()) {
             y1_2.b(
-                androidx.compose.ui.platform.d0_2.d(),
+                Icons.Filled.Info,
                 null,
                 null,
                 0L,

@@ -2,6 +2,7 @@ package app.relay.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
@@ -9,6 +10,7 @@ import androidx.compose.runtime.cache
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.text.input.ImeAction
 import l0.k5_2
 import l0.l5_2
 import l0.y4_2
@@ -29,7 +31,7 @@ class SearchHeaderContent(
         val textStyle = (composer.consume(l5_2.a_5) as k5_2).l
         // Pressing Done clears focus but keeps the query text.
         val keyboardActions = KeyboardActions(onDone = ClearFocusOnDismiss(focusManager))
-        val keyboardOptions = d0.t0_2.a()
+        val keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done)
         // Passes 1.0f to l1_2.h on a fresh Modifier.
         val modifier = l1_2.h(Modifier, 1.0f)
         // Remembered per query state
