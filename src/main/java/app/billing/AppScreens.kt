@@ -132,27 +132,27 @@ fun NavigationHost(
 ) {
     val context = LocalContext.current
     // The data store's data is requested repeatedly; the results are not used here.
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
-    getDataStore(context).data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
+    context.dataStore.data
 
     val navController = rememberNavController()
     // Routes are plain strings; startDestination must match one of the four below or the NavHost

@@ -18,13 +18,7 @@ import androidx.datastore.preferences.preferencesDataStore
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
     name = "subscription_store"
 )
-// The same DataStore under the names its callers use.
-@JvmName("dataStoreOf") fun getDataStore(context: Context) = context.dataStore
-@JvmName("dataStoreOfContext") fun Context.getDataStore() = dataStore
-fun getDataStore2(context: Context) = context.dataStore
-@JvmName("dataStoreOfContext2") fun Context.getDataStore2() = dataStore
-val Context.getDataStore2 get() = dataStore
-fun dataStore(context: Context) = context.dataStore
+
 
 /**
  * Every key carries the "pgpp_" prefix; the key strings are what is persisted, so changing one

@@ -5,9 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
-
 import com.fenretro.pgpp.UnsubscribeWorker
-
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -22,7 +20,7 @@ class EnqueueUnsubscribe(
     override suspend fun invoke(scope: CoroutineScope) {
         // The state is saved before work is queued, so the UI shows unsubscribing even if the
         // worker has not run yet.
-        dataStore(viewModel.context).edit { SaveStateCoroutine("UNSUBSCRIBING").run(it) }
+        viewModel.context.dataStore.edit { SaveStateCoroutine("UNSUBSCRIBING").run(it) }
         val builder = OneTimeWorkRequest.Builder(UnsubscribeWorker::class.java)
         builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
         val request = builder.build()

@@ -11,6 +11,6 @@ class InitialPaymentLaunch(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val planKey = initialPayment.planKey
-        dataStore(viewModel.context).edit(SaveSubscriptionPlanFn(planKey))
+        viewModel.context.dataStore.edit(SaveSubscriptionPlanFn(planKey))
     }
 }

@@ -16,62 +16,62 @@ class PrefsStore(val context: Context) {
      * false.
      */
     val vpnCheckedFlow =
-            context.getDataStore().data.map { prefs -> prefs[relayDnsFilteringKey] ?: true }
-    val accountIdFlow = context.getDataStore().data.map { prefs -> prefs[currentPublicIpKey] }
-    val paymentPlanFlow = context.getDataStore().data.map { prefs -> prefs[currentImsiKey] }
-    val onboardingFlow = context.getDataStore().data.map { prefs -> prefs[currentStateKey] ?: "ONBOARDING" }
+            context.dataStore.data.map { prefs -> prefs[relayDnsFilteringKey] ?: true }
+    val accountIdFlow = context.dataStore.data.map { prefs -> prefs[currentPublicIpKey] }
+    val paymentPlanFlow = context.dataStore.data.map { prefs -> prefs[currentImsiKey] }
+    val onboardingFlow = context.dataStore.data.map { prefs -> prefs[currentStateKey] ?: "ONBOARDING" }
     /**
      * This reads the key written by saveVpnCheckedState.
      */
     val vpnFlagFlow =
-            context.getDataStore().data.map { prefs -> prefs[vpnCheckedStateKey] ?: false }
-    val esimFlagFlow = context.getDataStore().data.map { prefs -> prefs[vpnStateKey] ?: false }
-    val serverSelectionFlow = context.getDataStore().data.map { prefs -> prefs[relayChoiceKey] ?: "Fastest" }
+            context.dataStore.data.map { prefs -> prefs[vpnCheckedStateKey] ?: false }
+    val esimFlagFlow = context.dataStore.data.map { prefs -> prefs[vpnStateKey] ?: false }
+    val serverSelectionFlow = context.dataStore.data.map { prefs -> prefs[relayChoiceKey] ?: "Fastest" }
     val selectedAppsFlow =
-            context.getDataStore().data.map { prefs -> prefs[relayExemptAppsKey] ?: emptySet() }
+            context.dataStore.data.map { prefs -> prefs[relayExemptAppsKey] ?: emptySet() }
     val changingIdFlow =
-            context.getDataStore().data.map { prefs -> prefs[changingIdKey] ?: "ID_CHANGED" }
+            context.dataStore.data.map { prefs -> prefs[changingIdKey] ?: "ID_CHANGED" }
     val remainingIdsFlow =
-            context.getDataStore().data.map { prefs -> prefs[remainingIdsKey] ?: 0 }
-    val pendingIdFlow = context.getDataStore().data.map { prefs -> prefs[initialPaymentCustomerSecretKey] }
-    val activeIdFlow = context.getDataStore().data.map { prefs -> prefs[initialPaymentCustomerIdKey] }
+            context.dataStore.data.map { prefs -> prefs[remainingIdsKey] ?: 0 }
+    val pendingIdFlow = context.dataStore.data.map { prefs -> prefs[initialPaymentCustomerSecretKey] }
+    val activeIdFlow = context.dataStore.data.map { prefs -> prefs[initialPaymentCustomerIdKey] }
     /**
      * This reads the key written by saveEsimInProgress, not the one written by
      * saveInitialPaymentInProgress.
      */
     val initialPaymentFlow =
-            context.getDataStore().data.map { prefs -> prefs[esimOperationInProgressKey] ?: false }
+            context.dataStore.data.map { prefs -> prefs[esimOperationInProgressKey] ?: false }
     /**
      * This reads the key written by saveInitialPaymentInProgress.
      */
     val paymentFlagFlow =
-            context.getDataStore().data.map { prefs -> prefs[initialPaymentInProgressKey] ?: false }
+            context.dataStore.data.map { prefs -> prefs[initialPaymentInProgressKey] ?: false }
     val unsubscribedPlanFlow =
-            context.getDataStore().data.map { prefs ->
+            context.dataStore.data.map { prefs ->
                 prefs[currentSubscriptionPlanKey] ?: "PLAN_UNSUBSCRIBED"
             }
-    val serverFlow = context.getDataStore().data.map { prefs -> prefs[nextInvoiceTimeKey] }
+    val serverFlow = context.dataStore.data.map { prefs -> prefs[nextInvoiceTimeKey] }
     val operationInProgressFlow =
-            context.getDataStore().data.map { prefs -> prefs[mobileDataOnlyChangesKey] ?: false }
+            context.dataStore.data.map { prefs -> prefs[mobileDataOnlyChangesKey] ?: false }
 
     /**
      * The Long byte-count flows fall back to 0L, so a missing value cannot be told apart from a
      * stored zero.
      */
     val timestampFlow =
-            context.getDataStore().data.map { prefs -> prefs[relayMeteredInByteCountKey] ?: 0L }
+            context.dataStore.data.map { prefs -> prefs[relayMeteredInByteCountKey] ?: 0L }
 
     val lastSyncFlow =
-            context.getDataStore().data.map { prefs -> prefs[relayMeteredOutByteCountKey] ?: 0L }
+            context.dataStore.data.map { prefs -> prefs[relayMeteredOutByteCountKey] ?: 0L }
 
     val expiryFlow =
-            context.getDataStore().data.map { prefs -> prefs[relayMeteredLimitKey] ?: 0L }
+            context.dataStore.data.map { prefs -> prefs[relayMeteredLimitKey] ?: 0L }
 
     /**
      * Each half of the pair is null on its own if its key is missing, so callers must check both.
      */
     val vpnConfigFlow =
-            context.getDataStore().data.map { prefs -> Pair(prefs[relayRemoteAddressKey], prefs[relayTrustedPublicKeyKey]) }
+            context.dataStore.data.map { prefs -> Pair(prefs[relayRemoteAddressKey], prefs[relayTrustedPublicKeyKey]) }
 
     // The flows above under the names the screens and services use.
     val relayEnabled = vpnFlagFlow
@@ -106,28 +106,28 @@ class PrefsStore(val context: Context) {
      * The edit suspends until the value has been persisted.
      */
     suspend fun saveRemainingIds(id: Int) {
-        context.getDataStore().edit { settings -> settings[remainingIdsKey] = id }
+        context.dataStore.edit { settings -> settings[remainingIdsKey] = id }
     }
     suspend fun saveEsimInProgress(operationState: Boolean) {
-        context.getDataStore().edit { settings ->
+        context.dataStore.edit { settings ->
             settings[esimOperationInProgressKey] = operationState
         }
     }
 
     suspend fun saveChangingId(operationState: String) {
-        context.getDataStore().edit { settings ->
+        context.dataStore.edit { settings ->
             settings[changingIdKey] = operationState
         }
     }
 
     suspend fun saveInitialPaymentInProgress(operationState: Boolean) {
-        context.getDataStore().edit { settings ->
+        context.dataStore.edit { settings ->
             settings[initialPaymentInProgressKey] = operationState
         }
     }
 
     suspend fun saveVpnCheckedState(enabled: Boolean) {
-        context.getDataStore().edit { settings -> settings[vpnCheckedStateKey] = enabled }
+        context.dataStore.edit { settings -> settings[vpnCheckedStateKey] = enabled }
     }
 
     suspend fun saveRelayingOn(enabled: Boolean) = saveVpnCheckedState(enabled)
@@ -140,25 +140,25 @@ class PrefsStore(val context: Context) {
     suspend fun updateVpnState(enabled: Boolean) = saveVpnCheckedState(enabled)
 
     suspend fun saveVpnState(enabled: Boolean) {
-        context.getDataStore().edit { settings -> settings[vpnStateKey] = enabled }
+        context.dataStore.edit { settings -> settings[vpnStateKey] = enabled }
     }
 
     suspend fun saveRelayMeteredInByteCount(inByteCount: Long) {
-        context.getDataStore().edit(SaveRelayMeteredInByteCount(inByteCount))
+        context.dataStore.edit(SaveRelayMeteredInByteCount(inByteCount))
     }
 
     suspend fun saveRelayMeteredOutByteCount(outByteCount: Long) {
-        context.getDataStore().edit(SaveRelayMeteredOutByteCount(outByteCount))
+        context.dataStore.edit(SaveRelayMeteredOutByteCount(outByteCount))
     }
 
     suspend fun saveMobileDataOnly(mobileDataOnly: Boolean) {
-        context.getDataStore().edit { settings -> SaveMobileDataOnlyLambda(mobileDataOnly)(settings) }
+        context.dataStore.edit { settings -> SaveMobileDataOnlyLambda(mobileDataOnly)(settings) }
     }
 
     suspend fun setNetworkEnabled(mobileDataOnly: Boolean) = saveMobileDataOnly(mobileDataOnly)
 
     suspend fun savePublicIp(publicIp: String) {
-        context.getDataStore().edit { settings -> SavePublicIpCoroutine(publicIp)(settings) }
+        context.dataStore.edit { settings -> SavePublicIpCoroutine(publicIp)(settings) }
     }
 
     /**
@@ -167,28 +167,28 @@ class PrefsStore(val context: Context) {
     suspend fun updatePublicIpSuspend() = savePublicIp("")
 
     suspend fun saveDnsFiltering(enabled: Boolean) {
-        context.getDataStore().edit { settings -> SaveDnsFilteringCoroutine(enabled)(settings) }
+        context.dataStore.edit { settings -> SaveDnsFilteringCoroutine(enabled)(settings) }
     }
 
     suspend fun saveRelayOptionEnabled(enabled: Boolean) = saveDnsFiltering(enabled)
 
     suspend fun saveRelayChoice(relayChoice: String) {
-        context.getDataStore().edit { settings -> SaveRelayChoiceCoroutine(relayChoice)(settings) }
+        context.dataStore.edit { settings -> SaveRelayChoiceCoroutine(relayChoice)(settings) }
     }
 
     suspend fun saveExemptApps(exemptApps: Set<String>) {
-        context.getDataStore().edit(SaveRelayExemptApps(exemptApps))
+        context.dataStore.edit(SaveRelayExemptApps(exemptApps))
     }
 
     suspend fun setSubscriptionState(state: String) {
-        context.getDataStore().edit { settings -> SaveStateCoroutine(state).run(settings) }
+        context.dataStore.edit { settings -> SaveStateCoroutine(state).run(settings) }
     }
 
     /**
      * Takes the plan's planKey, the form every reader of the stored plan looks up.
      */
     suspend fun setPlanState(planKey: String) {
-        context.getDataStore().edit(SaveSubscriptionPlanFn(planKey))
+        context.dataStore.edit(SaveSubscriptionPlanFn(planKey))
     }
 
     /**
@@ -198,7 +198,7 @@ class PrefsStore(val context: Context) {
         coroutineScope { InitialPaymentLaunch(this@PrefsStore, planType)(this) }
 
     suspend fun clearAll() {
-        context.getDataStore().edit { settings -> resetAllStateCoroutine(settings) }
+        context.dataStore.edit { settings -> resetAllStateCoroutine(settings) }
     }
 
 }

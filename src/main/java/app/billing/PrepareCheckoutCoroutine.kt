@@ -24,7 +24,7 @@ suspend fun prepareCheckoutCoroutine(
 ) {
     val customerId = response.getString("customer_id")
     // One edit, so the screen's customer states receive the id and the secret together.
-    repository.context.getDataStore().edit { prefs ->
+    repository.context.dataStore.edit { prefs ->
         SaveCustomerIdFn(customerId)(prefs)
         prefs.SavePaymentSecret(response.getString("customer_secret"))
     }

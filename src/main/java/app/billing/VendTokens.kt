@@ -30,7 +30,7 @@ internal class VendTokens(
         // stored.
         val nextInvoiceTimeString = response.getString("next_invoice_time")
 
-        tokenApi.context.getDataStore2().edit { SaveNextInvoiceTimeAction(nextInvoiceTimeString)(it) }
+        tokenApi.context.dataStore.edit { SaveNextInvoiceTimeAction(nextInvoiceTimeString)(it) }
 
         // Must be ISO-8601 for Instant.parse; the string is saved before parsing, so a bad value
         // is still stored.

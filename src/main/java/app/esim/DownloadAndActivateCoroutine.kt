@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.edit
 import app.billing.DecrementRemainingIds
 import app.billing.PrefsStore
 import app.billing.TokenStore
-import app.billing.getDataStore
+import app.billing.dataStore
 import java.util.Calendar
 import org.json.JSONObject
 
@@ -56,7 +56,7 @@ suspend fun downloadAndActivate(
     // right away, not on success.
     controller.euiccManager.downloadSubscription(subscription, true, mPendingIntent)
 
-    manager.context.getDataStore().edit { DecrementRemainingIds(it).decrement() }
+    manager.context.dataStore.edit { DecrementRemainingIds(it).decrement() }
 
     onComplete?.invoke()
 }

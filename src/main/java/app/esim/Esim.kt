@@ -10,22 +10,22 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.telephony.euicc.EuiccManager
 import android.util.Log
+import androidx.datastore.preferences.core.edit
 import app.billing.PrefsStore
 import app.billing.SaveImsiCoroutine
 import app.billing.TokenStore
 import app.billing.VolleyQueueProvider
-import app.billing.getDataStore2
+import app.billing.dataStore
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.JsonObjectRequest
 import com.fenretro.pgpp.esim.DeleteESIMWorker
-import androidx.datastore.preferences.core.edit
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import kotlin.coroutines.CoroutineContext
 
 class Esim(context: Context) {
     /**
@@ -240,7 +240,7 @@ class Esim(context: Context) {
                                 if (!getInstance(context).telephonyManager.hasCarrierPrivileges()) {
                                     // Use the IMSI passed in the intent
                                     if (intImsi != 0L) {
-                                        prefsStore.context.getDataStore2.edit(
+                                        prefsStore.context.dataStore.edit(
                                             SaveImsiCoroutine(
                                                 intImsi.toString()
                                             )::run
@@ -257,7 +257,7 @@ class Esim(context: Context) {
                                             null
                                         }
                                     if (imsi != null) {
-                                        prefsStore.context.getDataStore2.edit(
+                                        prefsStore.context.dataStore.edit(
                                             SaveImsiCoroutine(
                                                 imsi
                                             )::run

@@ -37,7 +37,7 @@ class DataLayerTest {
         prefs.saveRelayChoice("Random")
         prefs.saveExemptApps(setOf("org.example.app"))
         context.dataStore.edit(SaveImsiCoroutine("001010123456789")::run)
-        context.getDataStore2().edit { SaveNextInvoiceTimeAction("2030-01-01T00:00:00Z")(it) }
+        context.dataStore.edit { SaveNextInvoiceTimeAction("2030-01-01T00:00:00Z")(it) }
 
         assertEquals(true, prefs.operationInProgressFlow.first()) // ESIMWorker's mobile-data-only
         assertEquals("public-ip", prefs.publicIp.first())

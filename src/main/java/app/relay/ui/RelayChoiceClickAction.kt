@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.datastore.preferences.core.edit
 import app.billing.PrefsStore
 import app.billing.SaveRelayChoiceCoroutine
-import app.billing.getDataStore2
+import app.billing.dataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ class RelayChoiceClickAction(
             Log.d("ChangeNetworkSettingsCard", "Setting relay choice to $relayName")
             // The choice is stored before it is applied, so the network callback re-submits the
             // same relay later.
-            getDataStore2(manager.context).edit { SaveRelayChoiceCoroutine(relayName)(it) }
+            manager.context.dataStore.edit { SaveRelayChoiceCoroutine(relayName)(it) }
             setRelayChoice(context, relayName)
         }
     }

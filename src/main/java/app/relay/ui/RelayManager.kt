@@ -9,15 +9,17 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.datastore.preferences.core.edit
 import app.billing.ConnectivityRetry
 import app.billing.PrefsStore
-import app.billing.getDataStore2
-import app.billing.relayMeteredLimitKey
 import app.billing.VolleyQueueProvider
+import app.billing.dataStore
+import app.billing.relayMeteredLimitKey
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.fenretro.pgpp.relay.RelayService
 import fenretro.Fenretro
+import java.security.MessageDigest
+import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,8 +27,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import java.security.MessageDigest
-import java.util.concurrent.CompletableFuture
 
 // Various functions for the relay app
 
@@ -108,7 +108,7 @@ fun configureMeteredLimit(context: Context) {
 
     // The metered cap passed here is fixed at 2500000000 bytes, and stored as the limit that the
     // usage card shows.
-    CoroutineScope(Dispatchers.IO).launch { getDataStore2(context).edit { it[relayMeteredLimitKey] = 2500000000L } }
+    CoroutineScope(Dispatchers.IO).launch { context.dataStore.edit { it[relayMeteredLimitKey] = 2500000000L } }
     Fenretro.configMetered(true, 2500000000L, expiry, future2.get() ?: 0L)
 }
 

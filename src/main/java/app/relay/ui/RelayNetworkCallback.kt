@@ -6,7 +6,6 @@ import android.net.NetworkCapabilities
 import android.util.Log
 import androidx.activity.ComponentActivity
 import app.billing.PrefsStore
-import app.billing.getDataStore2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.datastore.preferences.core.edit
 import app.billing.PrefsStore
 import app.billing.SaveRelayExemptApps
-import app.billing.getDataStore2
+import app.billing.dataStore
 import com.fenretro.pgpp.relay.RelayService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class SplitToggleHandler(
             (setOf(relayName) + splitApps).also {
                 scope.launch {
                     Log.d("RelaySplitSettings", "Adding $relayName to relay split")
-                    getDataStore2(manager.context).edit(SaveRelayExemptApps(it))
+                    manager.context.dataStore.edit(SaveRelayExemptApps(it))
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                 }
             }
@@ -38,7 +38,7 @@ class SplitToggleHandler(
                 scope.launch {
                     Log.d("RelaySplitSettings", "Removing $relayName from relay split")
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-                    getDataStore2(manager.context).edit(SaveRelayExemptApps(it))
+                    manager.context.dataStore.edit(SaveRelayExemptApps(it))
                 }
             }
         }
