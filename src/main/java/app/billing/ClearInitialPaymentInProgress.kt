@@ -3,6 +3,6 @@ package app.billing
 /**
  * Marks the initial payment as no longer in progress.
  */
-suspend fun prepareCheckoutCoroutine2(repository: PrefsStore) {
+suspend fun clearInitialPaymentInProgress(repository: PrefsStore) {
     repository.saveInitialPaymentInProgress(false)
 }

@@ -13,7 +13,6 @@ import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.platform.UriHandler
 import androidx.navigation.NavController
 import com.google.accompanist.pager.PagerState
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 
 class CollectBankAccountContent(
@@ -24,7 +23,7 @@ class CollectBankAccountContent(
     val activity: Activity?,
     val sessionId: String,
     val controller: NavController,
-) : Lambda<Unit>(2), (n0.g_2, Int) -> Unit {
+) : (n0.g_2, Int) -> Unit {
 
     override fun invoke(composer: n0.g_2, changed: Int) {
         if ((changed and 0xb) == 2 && composer.u()) {

@@ -100,7 +100,7 @@ class CurrentPlanCard(
             // Header is the localized title, a line break, then the plan text, e.g. "Current
             // plan\nMonthly".
             val headerText = aa.d_2.Y0(R.string.current_plan_card_header, composer) + "\n" + planText
-            val style = AppTypography.i
+            val style = AppTypography.titleSmall
             h5_2.b(headerText, null, (composer.n(l0.s0_2.a_5) as l0.r0_2).m(), 0L, null, null, null, 0L, null, l2.f(3), 0L, 0,
                     false, 0, null, style, composer, 0, 0, 32250)
             // These group ends must match the groups opened above in reverse order, or the

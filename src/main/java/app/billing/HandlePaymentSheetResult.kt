@@ -11,7 +11,7 @@ import com.stripe.android.paymentsheet.PaymentSheetResult
  *
  * Logs the result from the Stripe payment sheet, then runs the customer initialization again.
  */
-suspend fun PaymentSheetResultHandler3(
+suspend fun handlePaymentSheetResult(
     result: PaymentSheetResult,
     emailState: State<String>,
     nameState: State<String>,
@@ -20,11 +20,8 @@ suspend fun PaymentSheetResultHandler3(
     context: Context,
     controller: NavHostController
 ) {
-    // This tag is used for logging only; it does not affect behaviour.
-    val first = "InitialPaymentScreen"
-    val second = "Payment sheet completed: " + result
-
-    Log.i(first, second)
+    // The tag is used for logging only; it does not affect behaviour.
+    Log.i("InitialPaymentScreen", "Payment sheet completed: " + result)
 
     // Customer initialization runs again whatever the result, including when the sheet was
     // cancelled or failed.

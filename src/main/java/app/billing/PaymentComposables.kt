@@ -46,7 +46,7 @@ object PaymentComposables {
     val roamingContent = @Composable {
         Text(
             text = stringResource(R.string.enable_roaming),
-            style = AppTypography.bodyTypography.o,
+            style = AppTypography.bodyTypography.labelSmall,
             color = MaterialTheme.colorScheme.error,
         )
     }

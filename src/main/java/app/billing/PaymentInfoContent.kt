@@ -7,11 +7,10 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.navigation.NavController
-import kotlin.jvm.internal.Lambda
 
 class PaymentInfoContent(
     val controller: NavController,
-) : Lambda<Unit>(2), (n0.g_2, Int) -> Unit {
+) : (n0.g_2, Int) -> Unit {
     override fun invoke(composer: n0.g_2, changed: Int) {
         // changed and 0xb equals 2 only when bit 1 is set and bits 0 and 3 are clear.
         if ((changed and 0xb) == 2 && composer.u()) {

@@ -49,7 +49,7 @@ class PlanButtonAction(
                         stringResource(R.string.imsi_card_header),
                         color = MaterialTheme.colorScheme.onSurface,
                         textAlign = TextAlign.Center,
-                        style = AppTypography.bodyTypography.i
+                        style = AppTypography.bodyTypography.titleSmall
                     )
                 }
                 Spacer(modifier = Modifier.height(12.dp))
@@ -79,7 +79,7 @@ class PlanButtonAction(
                         else stringResource(R.string.non_pgpp_warning),
                         color = MaterialTheme.colorScheme.onSurface,
                         textAlign = TextAlign.Center,
-                        style = AppTypography.displayTypography.l
+                        style = AppTypography.displayTypography.bodySmall
                     )
                 }
                 var promptImsi = imsiState.value

@@ -6,14 +6,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
-import kotlin.jvm.internal.Lambda
 import l0.h5_2
 
 // Card body: a header row with the plan name and a row with the active id.
 class PlanCardContent(
     val planName: String,
     val viewModel: PrefsStore,
-) : Lambda<Unit>(2), (n0.g_2, Int) -> Unit {
+) : (n0.g_2, Int) -> Unit {
     override fun invoke(composer: n0.g_2, changed: Int) {
         // 0xb is binary 1011, so this holds only when bit 1 is set and bits 0 and 3 are clear. For
         // example, changed = 2 or 6 passes, while 3 or 10 does not.

@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.internal.Lambda
 
 /**
  * Draws one page-indicator dot per list index, spaced apart horizontally.
@@ -23,7 +22,7 @@ internal class PlanListItemContent(
     private val itemCount: Int,
     private val selectedColor: Long,
     private val defaultColor: Long,
-) : Lambda<Unit>(4), (LazyItemScope, Int, Composer, Int) -> Unit {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         val modifier = Modifier
             .size(8.dp)

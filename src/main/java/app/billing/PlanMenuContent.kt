@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 
 /** Dropdown menu content: the first option, a divider, then the unsubscribe option. */
 @Composable
-fun ColumnScope.DropdownMenuContent2(
+fun ColumnScope.PlanMenuContent(
     onFirstSelected: (Boolean) -> Unit,
     onSecondSelected: (Boolean) -> Unit,
 ) {

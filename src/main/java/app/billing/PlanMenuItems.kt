@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composer
 
 /**
  * The plan card's menu items in compiled form, as CurrentPlanCard hands them to its dropdown:
- * DropdownMenuContent2 with the two callbacks.
+ * PlanMenuContent with the two callbacks.
  */
 class PlanMenuItems(
     private val onFirstSelected: (Boolean) -> Unit,
     private val onSecondSelected: (Boolean) -> Unit,
 ) : (ColumnScope, n0.g_2, Int) -> Unit {
     override fun invoke(scope: ColumnScope, composer: n0.g_2, changed: Int) {
-        val items: @Composable () -> Unit = { scope.DropdownMenuContent2(onFirstSelected, onSecondSelected) }
+        val items: @Composable () -> Unit = { scope.PlanMenuContent(onFirstSelected, onSecondSelected) }
         @Suppress("UNCHECKED_CAST")
         (items as (Composer, Int) -> Unit)(composer.composer, 0)
     }

@@ -74,7 +74,7 @@ class PlanRenewCard(private val renewalDate: String?) : (x.r_2, n0.g_2, Int) -> 
                 composer.e(2058660585)
                 composer.e(-678309503)
                 val headerText = aa.d_2.Y0(R.string.plan_renew_card_header, composer) + "\n" + formattedDate
-                val style = AppTypography.i
+                val style = AppTypography.titleSmall
                 h5_2.b(headerText, null, (composer.n(l0.s0_2.a_5) as l0.r0_2).m(), 0L, null, null, null, 0L, null, l2.f(3), 0L, 0,
                         false, 0, null, style, composer, 0, 0, 32250)
                 androidx.appcompat.widget.u0_2.f(composer)

@@ -17,7 +17,6 @@ import androidx.compose.ui.unit.dp
 import app.plans.PlansViewModel
 import app.relay.ui.RelayCard
 import com.fenretro.pgpp.MainActivity
-import kotlin.jvm.internal.Lambda
 
 /**
  * Composable content body for the plan screen; changedFlags is the parent's change bits, which the
@@ -30,7 +29,7 @@ internal class PlanScreenContent(
     private val viewModel: PlansViewModel,
     private val onContinue: () -> Unit,
     private val changedFlags: Int,
-) : Lambda<Unit>(2), @Composable () -> Unit {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Column(

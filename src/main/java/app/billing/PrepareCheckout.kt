@@ -121,7 +121,7 @@ class PrepareCheckout(
         // Clearing the stored state is suspending, so it runs in the scope instead of on Volley's
         // callback thread.
         scope.launch {
-            prepareCheckoutCoroutine2(repository = repository)
+            clearInitialPaymentInProgress(repository = repository)
         }
     }
 

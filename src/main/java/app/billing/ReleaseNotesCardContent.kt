@@ -21,15 +21,15 @@ class ReleaseNotesCardContent(private val uriHandler: UriHandler) {
         @Composable
         operator fun invoke(card: ColumnScope) {
             val contentDescription = stringResource(R.string.release_notes)
-            // Copies size, weight, family, spacing and line height from bodyTypography.h but takes
+            // Copies size, weight, family, spacing and line height from bodyTypography.titleMedium but takes
             // its colour from the colour scheme's primary.
             val appLinkStyle = TextStyle(
                 color = MaterialTheme.colorScheme.primary,
-                fontSize = AppTypography.bodyTypography.h.fontSize,
-                fontWeight = AppTypography.bodyTypography.h.fontWeight,
-                fontFamily = AppTypography.bodyTypography.h.fontFamily,
-                letterSpacing = AppTypography.bodyTypography.h.letterSpacing,
-                lineHeight = AppTypography.bodyTypography.h.lineHeight
+                fontSize = AppTypography.bodyTypography.titleMedium.fontSize,
+                fontWeight = AppTypography.bodyTypography.titleMedium.fontWeight,
+                fontFamily = AppTypography.bodyTypography.titleMedium.fontFamily,
+                letterSpacing = AppTypography.bodyTypography.titleMedium.letterSpacing,
+                lineHeight = AppTypography.bodyTypography.titleMedium.lineHeight
             )
             // app link
             Link(

@@ -161,19 +161,19 @@ class TokenManager private constructor(context: Context) {
                 presigned = (0 until currentPlan.rank).map {
                     val message = ByteArray(32).also { SecureRandom().nextBytes(it) }
 
-                    val vBlinder = object { var a: RSAKeyParameters? = null; var b: SecureRandom? = null }
+                    val vBlinder = object { var key: RSAKeyParameters? = null; var random: SecureRandom? = null }
 
                     // initialise the blinding factor generator with the public key
                     val keyParameter: Any = publicKey
                     if (keyParameter is ParametersWithRandom) {
-                        vBlinder.a = keyParameter.parameters as RSAKeyParameters
-                        vBlinder.b = keyParameter.random
+                        vBlinder.key = keyParameter.parameters as RSAKeyParameters
+                        vBlinder.random = keyParameter.random
                     } else {
-                        vBlinder.a = publicKey
-                        vBlinder.b = CryptoServicesRegistrar.getSecureRandom()
+                        vBlinder.key = publicKey
+                        vBlinder.random = CryptoServicesRegistrar.getSecureRandom()
                     }
 
-                    val generatorKey = vBlinder.a
+                    val generatorKey = vBlinder.key
                     if (generatorKey is RSAPrivateCrtKeyParameters) {
                         throw IllegalArgumentException("generator requires RSA public key")
                     }
@@ -188,7 +188,7 @@ class TokenManager private constructor(context: Context) {
                     // Redraws until the factor is neither of the two excluded constants and its
                     // gcd with the modulus is one, the coprimality condition.
                     do {
-                        sBigInt = BigIntegers.createRandomBigInteger(bitLength, vBlinder.b)
+                        sBigInt = BigIntegers.createRandomBigInteger(bitLength, vBlinder.random)
                         gcd = sBigInt.gcd(keyModulus)
                     } while (sBigInt == BigInteger.ZERO || sBigInt == BigInteger.ONE || gcd != BigInteger.ONE)
 

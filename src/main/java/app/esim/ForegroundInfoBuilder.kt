@@ -14,12 +14,8 @@ class ForegroundInfoBuilder(
      * field.
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<ForegroundInfo>): Boolean {
-        val v = completer.set(
-            ForegroundInfo(
-                service.id.hashCode(), notification, 0,
-
-                )
+        return completer.set(
+            ForegroundInfo(service.id.hashCode(), notification, 0)
         )
-        return v
     }
 }

@@ -9,8 +9,6 @@ class MutableExtras(initialExtras: ViewModelExtras = ViewModelExtras.EmptyExtras
     }
 
     override fun <T> get(key: Key<T>): T? {
-        val v = entries[key]
-
-        return v as T?
+        return entries[key] as T?
     }
 }

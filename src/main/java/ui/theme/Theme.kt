@@ -24,17 +24,13 @@ val PurchaseButtonShape = RoundedCornerShape(Spacing)
 /** Alpha of a UI element shown disabled (Material's disabled content alpha). */
 val LocalDisabledUIElementAlpha = compositionLocalOf { 0.38f }
 
-/**
- * The type scale under the member names the compiled screens read, which follow the order of
- * Typography's styles (a = displayLarge ... h = titleMedium, i = titleSmall, l = bodySmall,
- * n = labelMedium, o = labelSmall).
- */
+/** The type scale that the compiled screens read. */
 class TypeScale(typography: Typography) {
-    val h: TextStyle = typography.titleMedium
-    val i: TextStyle = typography.titleSmall
-    val l: TextStyle = typography.bodySmall
-    val n: TextStyle = typography.labelMedium
-    val o: TextStyle = typography.labelSmall
+    val titleMedium: TextStyle = typography.titleMedium
+    val titleSmall: TextStyle = typography.titleSmall
+    val bodySmall: TextStyle = typography.bodySmall
+    val labelMedium: TextStyle = typography.labelMedium
+    val labelSmall: TextStyle = typography.labelSmall
     val titleStyle: TextStyle = typography.titleMedium
 }
 
@@ -42,7 +38,7 @@ object AppTypography {
     val titleLarge = Typography.titleLarge
     val titleMedium = Typography.titleMedium
     val bodyMedium = Typography.bodyMedium
-    val i = Typography.titleSmall
+    val titleSmall = Typography.titleSmall
     val bodyTypography = TypeScale(Typography)
     val displayTypography = bodyTypography
 }

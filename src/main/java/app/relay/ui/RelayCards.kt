@@ -95,7 +95,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import ui.theme.Typography as BodyTypography
 import ui.theme.Typography
 
 
@@ -576,7 +575,7 @@ fun DataUsageCard(
             text = stringResource(id = R.string.relay_free_metered_usage) + ": " + usedMb +
                 "MB / " + limitMb + "MB",
             modifier = Modifier.padding(8.dp).align(Alignment.CenterHorizontally),
-            style = BodyTypography.labelMedium,
+            style = Typography.labelMedium,
         )
         LinearProgressIndicator(
             progress = usageRatio,
@@ -638,14 +637,14 @@ fun PublicIpCard(
                     text = if (ip.isEmpty()) stringResource(R.string.ip_disconnected) else ipLabel,
                     color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.Center,
-                    style = BodyTypography.bodySmall,
+                    style = Typography.bodySmall,
                 )
             } else {
                 Text(
                     text = if (ip.isEmpty()) stringResource(R.string.ip_disconnected) else ipLabel,
                     color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.Center,
-                    style = BodyTypography.bodyMedium,
+                    style = Typography.bodyMedium,
                 )
             }
         }

@@ -13,7 +13,7 @@ import x.l1_2
  */
 class RelayTitleText(private val text: String): (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        val style = AppTypography.bodyTypography.n
+        val style = AppTypography.bodyTypography.labelMedium
         val fontSize = 16.sp
         // Modifier chain built from three l1_2 helpers applied to Modifier in turn.
         val modifier = l1_2.r(l1_2.t(l1_2.g(Modifier)))
