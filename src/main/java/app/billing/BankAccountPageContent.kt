@@ -91,7 +91,7 @@ class BankAccountPageContent(
                     Column(Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState())) { ReleaseNotesScreen() }
                     IconButton({ next(page) }, content = PaymentScreenComposables.StartIconComposable.content)
                 }
-                4 -> IconButton(if (PrefsStore(LocalContext.current).onboardingFlow.collectAsState(null).value == "SUBSCRIBED")
+                4 -> IconButton(if (PrefsStore(LocalContext.current).subscriptionStateFlow.collectAsState(null).value == "SUBSCRIBED")
                     NavigateHomeAction(navController) else InitialPaymentAction(navController),
                     content = PaymentScreenComposables.StartIconComposable.content)
             }

@@ -34,6 +34,6 @@ object BillingApi {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             setShouldCache(false)
         }
-        VolleyQueueProvider.getInstance(null).addToRequestQueue(request)
+        NetworkManager.getInstance(null).addToRequestQueue(request)
     }
 }

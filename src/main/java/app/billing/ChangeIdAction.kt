@@ -26,7 +26,7 @@ class ChangeIdAction(
                 // When wifi is not known to be present, some network must still be available,
                 // otherwise the wifi settings panel opens and nothing starts.
                 if (hasWifi.value != true) {
-                    if (!NetworkUtil.isNetworkAvailable(context)) {
+                    if (!ConnectivityRetry.isNetworkAvailable(context)) {
                         Log.d("ChangeMobileIDCard", "No wifi connection")
                         context.startActivity(Intent("android.settings.panel.action.WIFI"))
                         return

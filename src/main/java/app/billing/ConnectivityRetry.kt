@@ -8,10 +8,6 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
-// The names the network callback and the screens call it by.
-typealias NetworkUtil = ConnectivityRetry
-typealias ConnectivityHelper = ConnectivityRetry
-
 class ConnectivityRetry {
     /**
      * Provides a helper function to check whether the network is available on the device.

@@ -21,7 +21,7 @@ suspend fun enqueueVendWorkerCoroutine(activity: MainActivity) {
     activity.dataStore.data
 
     val preferencesFlow = activity.dataStore.data
-    val nextInvoiceFlow = PrefsStore(activity).serverFlow
+    val nextInvoiceFlow = PrefsStore(activity).nextInvoiceTimeFlow
     activity.dataStore.data
     activity.dataStore.data
     activity.dataStore.data

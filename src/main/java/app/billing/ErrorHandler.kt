@@ -13,7 +13,7 @@ class ErrorHandler(
     private val errorCode: Int,
     private val context: Context,
     private val delayMillis: Long,
-    private val viewModel: AppDataStore,
+    private val viewModel: PrefsStore,
 ) : (VolleyError) -> Unit {
 
     override operator fun invoke(error: VolleyError) {

@@ -37,8 +37,6 @@ import androidx.navigation.compose.rememberNavController
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
-import ui.theme.PurchaseButtonShape
-import ui.theme.Typography
 import com.fenretro.pgpp.BuildConfig
 import com.fenretro.pgpp.R
 import com.fenretro.pgpp.VendWorker
@@ -47,13 +45,10 @@ import com.stripe.android.paymentsheet.PaymentSheetContract
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import java.util.Locale
 import kotlinx.coroutines.launch
+import ui.theme.PurchaseButtonShape
+import ui.theme.Typography
 
 private const val TAG = "InitialPaymentScreen"
-
-/** The payment screen's names for a plan: its id is the stored planKey, its vend count the rank. */
-typealias PaymentPlan = PlanType
-val PlanType.planId: String get() = planKey
-val PlanType.vendCount: Int get() = rank
 
 @Composable
 fun PurchaseButton(
@@ -97,8 +92,8 @@ of the strings.
 suspend fun initCustomer(
     customerId: State<String?>,
     customerSecret: State<String?>,
-    sharedPrefs: SecurePrefs,
-    screenState: PaymentScreenModel,
+    sharedPrefs: TokenStore,
+    screenState: PrefsStore,
     context: Context,
     navController: NavHostController,
 ) {
@@ -116,7 +111,7 @@ suspend fun initCustomer(
         return
     }
 
-    // The id and the secret go into SecurePrefs as two separate edits, each applied
+    // The id and the secret go into TokenStore as two separate edits, each applied
     // asynchronously.
     sharedPrefs.edit().putString(
         "pgpp_customer_id",
@@ -136,11 +131,11 @@ suspend fun initCustomer(
     val activePlan = getActivePlan() ?: return
 
     // Store the plan and the subscribed state before leaving the screen.
-    screenState.setPlanState(activePlan.planId)
+    screenState.setPlanState(activePlan.planKey)
     screenState.setSubscriptionState("SUBSCRIBED")
 
-    // Vend work is only queued for plans whose vendCount is above zero.
-    if (activePlan.vendCount > 0) {
+    // Vend work is only queued for plans whose rank is above zero.
+    if (activePlan.rank > 0) {
         // If expedited quota is used up, the request runs as ordinary work rather than failing.
         val vendWorkRequest = OneTimeWorkRequestBuilder<VendWorker>()
             .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
@@ -154,7 +149,7 @@ suspend fun initCustomer(
 
     when (activePlan) {
         // The Relay plan is handled right away, every other plan after a short delay.
-        PaymentPlan.Relay -> updatePlanStateWrapper.invoke()
+        PlanType.Relay -> updatePlanStateWrapper.invoke()
         else -> {
             // Non-Relay plans wait about 200 ms in total before popping: a 100 ms blocking sleep
             // on the calling thread, then a 100 ms posted delay.
@@ -175,14 +170,14 @@ fun InitialPaymentScreen(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    // A new PaymentScreenModel is created on every recomposition, because it is not remembered.
-    val screenModel = PaymentScreenModel(context)
-    val sharedPrefs = SecurePrefs.getInstance()
-    val loading = screenModel.inProgress.collectAsState(false)
+    // A new PrefsStore is created on every recomposition, because it is not remembered.
+    val screenModel = PrefsStore(context)
+    val sharedPrefs = TokenStore.getInstance()
+    val loading = screenModel.initialPaymentInProgressFlow.collectAsState(false)
     // The subscription state defaults to "PLAN_UNSUBSCRIBED" until the flow emits a value.
-    val subscriptionStatus = screenModel.subscriptionState.collectAsState("PLAN_UNSUBSCRIBED")
-    val customerId = screenModel.customerId.collectAsState(null)
-    val customerSecret = screenModel.customerSecret.collectAsState(null)
+    val subscriptionStatus = screenModel.subscriptionStateFlow.collectAsState("PLAN_UNSUBSCRIBED")
+    val customerId = screenModel.customerIdFlow.collectAsState(null)
+    val customerSecret = screenModel.customerSecretFlow.collectAsState(null)
     val connStringInvalid = context.resources.getString(R.string.discount_code_invalid)
     // The same string is used as the toggle text and as the discount field placeholder.
     val token = context.resources.getString(R.string.discount_code_expand_input)

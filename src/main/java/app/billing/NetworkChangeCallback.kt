@@ -13,17 +13,17 @@ class NetworkChangeCallback(
      * retries.
      */
     override fun onAvailable(network: Network) {
-        NetworkUtil.startRetry(activity)
+        ConnectivityRetry.startRetry(activity)
     }
 
     override fun onLost(network: Network) {
-        NetworkUtil.startRetry(activity)
+        ConnectivityRetry.startRetry(activity)
     }
 
     override fun onCapabilitiesChanged(
         network: Network,
         networkCapabilities: NetworkCapabilities
     ) {
-        NetworkUtil.startRetry(activity)
+        ConnectivityRetry.startRetry(activity)
     }
 }

@@ -7,9 +7,6 @@ import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 
-// The name the app's callers use for this queue.
-typealias VolleyQueueProvider = NetworkManager
-
 /**
  * Shared Volley queue, reached through getInstance.
  */

@@ -113,7 +113,7 @@ class PlanCardContent(
                     composer, idDensity, setDensity, composer, idLayoutDirection, setLayoutDirection, composer,
                     idViewConfiguration, setViewConfiguration, composer), composer, 2058660585, -678309503)
             // If the flow value is null, concatenation renders it as the text "ID: null".
-            val idText = "ID: " + c1.k_2.k(viewModel.activeIdFlow, "", null, composer, 2).value
+            val idText = "ID: " + c1.k_2.k(viewModel.customerIdFlow, "", null, composer, 2).value
             h5_2.b(idText ?: "", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer,
                     0, 0, 65534)
             composer.G()

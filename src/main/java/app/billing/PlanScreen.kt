@@ -55,20 +55,20 @@ var isEnabled = false
 fun PlanCard(enabled: Boolean) {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
-    // A new AppDataStore is built on every recomposition; the flows below are collected through
+    // A new PrefsStore is built on every recomposition; the flows below are collected through
     // it.
-    val dataStore = AppDataStore(context)
+    val dataStore = PrefsStore(context)
     val remainingIds = dataStore.remainingIdsFlow.collectAsState(initial = 0)
     // Until the flow emits, the button label shows the literal "ID_CHANGED".
     val changingId = dataStore.changingIdFlow.collectAsState(initial = "ID_CHANGED")
     val paymentPlan =
-        dataStore.paymentPlanFlow.collectAsState(initial = stringResource(R.string.non_pgpp))
+        dataStore.imsiFlow.collectAsState(initial = stringResource(R.string.non_pgpp))
     // The card is dimmed while enabled is true and fully opaque when it is false.
     val cardAlpha = if (enabled) LocalDisabledUIElementAlpha.current else 1f
     // The ID change's progress, drawn by the button's icon, and the mobile-data-only flag that
     // lets the change start without Wi-Fi.
     val progress = remember { mutableStateOf(0f) }
-    val mobileDataOnly = dataStore.networkEnabled.collectAsState(initial = false)
+    val mobileDataOnly = dataStore.mobileDataOnlyFlow.collectAsState(initial = false)
 
     OutlinedCard(
         modifier = Modifier
@@ -237,7 +237,7 @@ fun PlanScreenContent(
     // The screen is locked to portrait whenever this content is composed.
     LockOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     val ctx = LocalContext.current
-    val dataStore = AppDataStore(ctx)
+    val dataStore = PrefsStore(ctx)
     // Until the flow emits, planStatus is "PLAN_UNSUBSCRIBED", which is what the navigation host
     // first receives.
     val planStatus = dataStore.planStatusFlow.collectAsState(initial = "PLAN_UNSUBSCRIBED")

@@ -14,7 +14,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.plans.PlansViewModel
+import androidx.navigation.NavHostController
 import app.relay.ui.RelayCard
 import com.fenretro.pgpp.MainActivity
 
@@ -26,7 +26,7 @@ internal class PlanScreenContent(
     private val context: Context,
     private val planState: State<String?>,
     private val activity: MainActivity,
-    private val viewModel: PlansViewModel,
+    private val viewModel: NavHostController,
     private val onContinue: () -> Unit,
     private val changedFlags: Int,
 ) : @Composable () -> Unit {

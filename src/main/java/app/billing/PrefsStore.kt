@@ -15,56 +15,56 @@ class PrefsStore(val context: Context) {
      * When no value is stored this reads true, unlike the other Boolean flows, which fall back to
      * false.
      */
-    val vpnCheckedFlow =
+    val relayDnsFilteringFlow =
             context.dataStore.data.map { prefs -> prefs[relayDnsFilteringKey] ?: true }
-    val accountIdFlow = context.dataStore.data.map { prefs -> prefs[currentPublicIpKey] }
-    val paymentPlanFlow = context.dataStore.data.map { prefs -> prefs[currentImsiKey] }
-    val onboardingFlow = context.dataStore.data.map { prefs -> prefs[currentStateKey] ?: "ONBOARDING" }
+    val publicIpFlow = context.dataStore.data.map { prefs -> prefs[currentPublicIpKey] }
+    val imsiFlow = context.dataStore.data.map { prefs -> prefs[currentImsiKey] }
+    val subscriptionStateFlow = context.dataStore.data.map { prefs -> prefs[currentStateKey] ?: "ONBOARDING" }
     /**
      * This reads the key written by saveVpnCheckedState.
      */
-    val vpnFlagFlow =
+    val relayEnabledFlow =
             context.dataStore.data.map { prefs -> prefs[vpnCheckedStateKey] ?: false }
-    val esimFlagFlow = context.dataStore.data.map { prefs -> prefs[vpnStateKey] ?: false }
-    val serverSelectionFlow = context.dataStore.data.map { prefs -> prefs[relayChoiceKey] ?: "Fastest" }
-    val selectedAppsFlow =
+    val relayConnectedFlow = context.dataStore.data.map { prefs -> prefs[vpnStateKey] ?: false }
+    val relayChoiceFlow = context.dataStore.data.map { prefs -> prefs[relayChoiceKey] ?: "Fastest" }
+    val exemptAppsFlow =
             context.dataStore.data.map { prefs -> prefs[relayExemptAppsKey] ?: emptySet() }
     val changingIdFlow =
             context.dataStore.data.map { prefs -> prefs[changingIdKey] ?: "ID_CHANGED" }
     val remainingIdsFlow =
             context.dataStore.data.map { prefs -> prefs[remainingIdsKey] ?: 0 }
-    val pendingIdFlow = context.dataStore.data.map { prefs -> prefs[initialPaymentCustomerSecretKey] }
-    val activeIdFlow = context.dataStore.data.map { prefs -> prefs[initialPaymentCustomerIdKey] }
+    val customerSecretFlow = context.dataStore.data.map { prefs -> prefs[initialPaymentCustomerSecretKey] }
+    val customerIdFlow = context.dataStore.data.map { prefs -> prefs[initialPaymentCustomerIdKey] }
     /**
      * This reads the key written by saveEsimInProgress, not the one written by
      * saveInitialPaymentInProgress.
      */
-    val initialPaymentFlow =
+    val esimInProgressFlow =
             context.dataStore.data.map { prefs -> prefs[esimOperationInProgressKey] ?: false }
     /**
      * This reads the key written by saveInitialPaymentInProgress.
      */
-    val paymentFlagFlow =
+    val initialPaymentInProgressFlow =
             context.dataStore.data.map { prefs -> prefs[initialPaymentInProgressKey] ?: false }
-    val unsubscribedPlanFlow =
+    val subscriptionPlanFlow =
             context.dataStore.data.map { prefs ->
                 prefs[currentSubscriptionPlanKey] ?: "PLAN_UNSUBSCRIBED"
             }
-    val serverFlow = context.dataStore.data.map { prefs -> prefs[nextInvoiceTimeKey] }
-    val operationInProgressFlow =
+    val nextInvoiceTimeFlow = context.dataStore.data.map { prefs -> prefs[nextInvoiceTimeKey] }
+    val mobileDataOnlyFlow =
             context.dataStore.data.map { prefs -> prefs[mobileDataOnlyChangesKey] ?: false }
 
     /**
      * The Long byte-count flows fall back to 0L, so a missing value cannot be told apart from a
      * stored zero.
      */
-    val timestampFlow =
+    val relayMeteredInByteCountFlow =
             context.dataStore.data.map { prefs -> prefs[relayMeteredInByteCountKey] ?: 0L }
 
-    val lastSyncFlow =
+    val relayMeteredOutByteCountFlow =
             context.dataStore.data.map { prefs -> prefs[relayMeteredOutByteCountKey] ?: 0L }
 
-    val expiryFlow =
+    val relayMeteredLimitFlow =
             context.dataStore.data.map { prefs -> prefs[relayMeteredLimitKey] ?: 0L }
 
     /**
@@ -73,34 +73,12 @@ class PrefsStore(val context: Context) {
     val vpnConfigFlow =
             context.dataStore.data.map { prefs -> Pair(prefs[relayRemoteAddressKey], prefs[relayTrustedPublicKeyKey]) }
 
-    // The flows above under the names the screens and services use.
-    val relayEnabled = vpnFlagFlow
-    val relayConnected = esimFlagFlow
-    val relayChoice = serverSelectionFlow
-    val exemptApps = selectedAppsFlow
-    val relayOptionEnabled = vpnCheckedFlow
-    val publicIp = accountIdFlow
-    val accountStatus = onboardingFlow
-    val planState = onboardingFlow
-    val subscriptionState = onboardingFlow
-    val meteredUsageIn = timestampFlow
-    val meteredUsageOut = lastSyncFlow
-    val meteredUsageLimit = expiryFlow
-    val relayMeteredLimitFlow = expiryFlow
-    val networkEnabled = operationInProgressFlow
-    val customerId = activeIdFlow
-    val customerSecret = pendingIdFlow
-    val inProgress = paymentFlagFlow
-    val planFlow = unsubscribedPlanFlow
-    val planName = unsubscribedPlanFlow
-
     /**
      * The plan is stored by its planKey; this shows it as the plan's label ("pro" reads
      * "PLAN_PRO"), and a value that is no planKey, such as the default, as it stands.
      */
-    val planStatus =
-            unsubscribedPlanFlow.map { plan -> PlanType.values().find { it.planKey == plan }?.label ?: plan }
-    val planStatusFlow = planStatus
+    val planStatusFlow =
+            subscriptionPlanFlow.map { plan -> PlanType.values().find { it.planKey == plan }?.label ?: plan }
 
     /**
      * The edit suspends until the value has been persisted.
@@ -130,15 +108,6 @@ class PrefsStore(val context: Context) {
         context.dataStore.edit { settings -> settings[vpnCheckedStateKey] = enabled }
     }
 
-    suspend fun saveRelayingOn(enabled: Boolean) = saveVpnCheckedState(enabled)
-
-    suspend fun saveRelayEnabled(enabled: Boolean) = saveVpnCheckedState(enabled)
-
-    /**
-     * Keeps the stored relay switch in line with the relay's state.
-     */
-    suspend fun updateVpnState(enabled: Boolean) = saveVpnCheckedState(enabled)
-
     suspend fun saveVpnState(enabled: Boolean) {
         context.dataStore.edit { settings -> settings[vpnStateKey] = enabled }
     }
@@ -155,8 +124,6 @@ class PrefsStore(val context: Context) {
         context.dataStore.edit { settings -> SaveMobileDataOnlyLambda(mobileDataOnly)(settings) }
     }
 
-    suspend fun setNetworkEnabled(mobileDataOnly: Boolean) = saveMobileDataOnly(mobileDataOnly)
-
     suspend fun savePublicIp(publicIp: String) {
         context.dataStore.edit { settings -> SavePublicIpCoroutine(publicIp)(settings) }
     }
@@ -169,8 +136,6 @@ class PrefsStore(val context: Context) {
     suspend fun saveDnsFiltering(enabled: Boolean) {
         context.dataStore.edit { settings -> SaveDnsFilteringCoroutine(enabled)(settings) }
     }
-
-    suspend fun saveRelayOptionEnabled(enabled: Boolean) = saveDnsFiltering(enabled)
 
     suspend fun saveRelayChoice(relayChoice: String) {
         context.dataStore.edit { settings -> SaveRelayChoiceCoroutine(relayChoice)(settings) }
@@ -202,9 +167,3 @@ class PrefsStore(val context: Context) {
     }
 
 }
-
-/**
- * The home screen and the payment screen call PrefsStore by these names.
- */
-typealias AppDataStore = PrefsStore
-typealias PaymentScreenModel = PrefsStore

@@ -95,7 +95,7 @@ class PrepareCheckout(
         }
 
         // Passing null relies on the shared queue already having been created with a context.
-        VolleyQueueProvider.getInstance(null).add(bodyRequest)
+        NetworkManager.getInstance(null).add(bodyRequest)
     }
 
     private fun customerErrorHandler(

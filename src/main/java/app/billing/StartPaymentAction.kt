@@ -34,7 +34,7 @@ class StartPaymentAction(
     () -> Unit {
     override fun invoke() {
         // Without a network, the Wi-Fi settings panel opens and checkout does not start.
-        if (!ConnectivityHelper.isNetworkAvailable(context)) {
+        if (!ConnectivityRetry.isNetworkAvailable(context)) {
             context.startActivity(Intent(Settings.Panel.ACTION_WIFI))
             return
         }

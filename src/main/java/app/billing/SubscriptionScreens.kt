@@ -80,11 +80,11 @@ fun SubscriptionContent(navController: NavController) {
     val prefsStore = PrefsStore(context)
     val scope = rememberCoroutineScope()
     val planStatus =
-        prefsStore.planStatus.collectAsState(initial = "PLAN_UNSUBSCRIBED").value?.replace("PLAN_", "")
+        prefsStore.planStatusFlow.collectAsState(initial = "PLAN_UNSUBSCRIBED").value?.replace("PLAN_", "")
     // Both start as null until the store emits, and the card texts fall back to empty strings
     // through orEmpty.
-    val planName = prefsStore.planName.collectAsState(initial = null).value
-    val planState = prefsStore.planState.collectAsState(initial = null).value
+    val planName = prefsStore.subscriptionPlanFlow.collectAsState(initial = null).value
+    val planState = prefsStore.subscriptionStateFlow.collectAsState(initial = null).value
 
     // Destructured into value and setter so the dialog lambdas can flip visibility without
     // touching a State object directly.
@@ -220,7 +220,7 @@ fun NetworkPlanCard() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val prefsStore = PrefsStore(context)
-    val networkEnabled = prefsStore.networkEnabled.collectAsState(initial = false)
+    val networkEnabled = prefsStore.mobileDataOnlyFlow.collectAsState(initial = false)
 
     OutlinedCard(
         modifier =
@@ -242,7 +242,7 @@ fun NetworkPlanCard() {
                 StatusIndicator(false)
                 val (networkName, isConnected) = networkStatus(context)
                 val planStatus =
-                    PrefsStore(LocalContext.current).planStatus
+                    PrefsStore(LocalContext.current).planStatusFlow
                         .collectAsState(initial = "PLAN_UNSUBSCRIBED").value!!
                 val isRelayPlan = planStatus == "PLAN_RELAY"
                 // Without a connection the card is hidden, unless the plan is the relay plan, in
@@ -268,7 +268,7 @@ fun NetworkPlanCard() {
                                 checked = networkEnabled.value,
                                 enabled = !isRelayPlan,
                                 onCheckedChange = { checked ->
-                                    scope.launch { prefsStore.setNetworkEnabled(checked) }
+                                    scope.launch { prefsStore.saveMobileDataOnly(checked) }
                                 },
                             )
                         }

@@ -59,7 +59,7 @@ class TokenManager private constructor(context: Context) {
                     CollectBankAccountCallback(PublicKeyErrorLogger, 2)
                 )
                 // Access the RequestQueue
-                VolleyQueueProvider.getInstance(null).addToRequestQueue(jsonRequest)
+                NetworkManager.getInstance(null).addToRequestQueue(jsonRequest)
             }
         }
     }
@@ -100,7 +100,7 @@ class TokenManager private constructor(context: Context) {
         }
 
         // Access the RequestQueue
-        VolleyQueueProvider.getInstance(null).addToRequestQueue(vendRequest)
+        NetworkManager.getInstance(null).addToRequestQueue(vendRequest)
     }
 
     /**
@@ -112,7 +112,7 @@ class TokenManager private constructor(context: Context) {
         val deferredResult = CompletableFuture<PlanType?>()
 
         CoroutineScope(Dispatchers.IO).launch {
-            val unsubscribedPlan: String? = preferences.unsubscribedPlanFlow.first()
+            val unsubscribedPlan: String? = preferences.subscriptionPlanFlow.first()
 
             if (unsubscribedPlan != null) {
                 val plans = PlanType.values().toList().associateBy { it.planKey }
@@ -242,7 +242,7 @@ class TokenManager private constructor(context: Context) {
             }
 
             // 4) Enqueue
-            VolleyQueueProvider.getInstance(null).addToRequestQueue(vendRequest)
+            NetworkManager.getInstance(null).addToRequestQueue(vendRequest)
         }
     }
 

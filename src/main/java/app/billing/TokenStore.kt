@@ -60,8 +60,3 @@ class TokenStore(context: Context) {
         fun getInstance(): TokenStore = instance!!
     }
 }
-
-/**
- * The payment screen calls TokenStore by this name.
- */
-typealias SecurePrefs = TokenStore

@@ -11,10 +11,10 @@ import android.telephony.TelephonyManager
 import android.telephony.euicc.EuiccManager
 import android.util.Log
 import androidx.datastore.preferences.core.edit
+import app.billing.NetworkManager
 import app.billing.PrefsStore
 import app.billing.SaveImsiCoroutine
 import app.billing.TokenStore
-import app.billing.VolleyQueueProvider
 import app.billing.dataStore
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.JsonObjectRequest
@@ -189,7 +189,7 @@ class Esim(context: Context) {
                 informEsim.retryPolicy = DefaultRetryPolicy(25 * 1000,
                     -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
-                VolleyQueueProvider.getInstance(null).addToRequestQueue(
+                NetworkManager.getInstance(null).addToRequestQueue(
                     informEsim
                 )
                 // The state is reset right away, without waiting for the report request to finish.
@@ -397,7 +397,7 @@ class Esim(context: Context) {
                                 -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                             )
                             releaseWorker.setShouldCache(false)
-                            VolleyQueueProvider.getInstance(null)
+                            NetworkManager.getInstance(null)
                                 .addToRequestQueue(releaseWorker)
                         }
                         prefsStore.saveEsimInProgress(false)

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.Log
 import app.billing.CallbackBridge
 import app.billing.HexUtil
+import app.billing.NetworkManager
 import app.billing.PlanType
 import app.billing.PrefsStore
 import app.billing.TokenStore
-import app.billing.VolleyQueueProvider
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
@@ -35,7 +35,7 @@ suspend fun downloadAndActivate(
     // The token store is fetched up front so the success callback can hand it on after the
     // response arrives.
     val tokenStore = TokenStore.getInstance()
-    val planKey = manager.planFlow.first()
+    val planKey = manager.subscriptionPlanFlow.first()
     // Unknown or missing plan keys map to null, which stops the request before anything is sent.
     val unsubscribedPlan = PlanType.values().associateBy { it.planKey }[planKey]
 
@@ -96,6 +96,6 @@ suspend fun downloadAndActivate(
         // Caching is off so a stored response can never stand in for a fresh IMSI.
         setShouldCache(false)
     }
-    val volleyQueue = VolleyQueueProvider.getInstance(null)
+    val volleyQueue = NetworkManager.getInstance(null)
     volleyQueue.addToRequestQueue(newImsiRequest)
 }

@@ -30,7 +30,7 @@ class DataLayerTest {
         prefs.saveMobileDataOnly(true)
         prefs.savePublicIp("public-ip")
         prefs.saveVpnState(true)
-        prefs.saveRelayEnabled(true)
+        prefs.saveVpnCheckedState(true)
         prefs.saveDnsFiltering(false)
         prefs.saveRelayMeteredInByteCount(5L)
         prefs.saveRelayMeteredOutByteCount(7L)
@@ -39,40 +39,40 @@ class DataLayerTest {
         context.dataStore.edit(SaveImsiCoroutine("001010123456789")::run)
         context.dataStore.edit { SaveNextInvoiceTimeAction("2030-01-01T00:00:00Z")(it) }
 
-        assertEquals(true, prefs.operationInProgressFlow.first()) // ESIMWorker's mobile-data-only
-        assertEquals("public-ip", prefs.publicIp.first())
-        assertEquals(true, prefs.relayConnected.first())
-        assertEquals(true, prefs.relayEnabled.first())
-        assertEquals(false, prefs.relayOptionEnabled.first())
-        assertEquals(5L to 7L, prefs.timestampFlow.first() to prefs.lastSyncFlow.first())
-        assertEquals("Random", prefs.serverSelectionFlow.first())
-        assertEquals(setOf("org.example.app"), prefs.exemptApps.first())
-        assertEquals("001010123456789", prefs.paymentPlanFlow.first())
-        assertEquals("2030-01-01T00:00:00Z", prefs.serverFlow.first())
+        assertEquals(true, prefs.mobileDataOnlyFlow.first()) // ESIMWorker's mobile-data-only
+        assertEquals("public-ip", prefs.publicIpFlow.first())
+        assertEquals(true, prefs.relayConnectedFlow.first())
+        assertEquals(true, prefs.relayEnabledFlow.first())
+        assertEquals(false, prefs.relayDnsFilteringFlow.first())
+        assertEquals(5L to 7L, prefs.relayMeteredInByteCountFlow.first() to prefs.relayMeteredOutByteCountFlow.first())
+        assertEquals("Random", prefs.relayChoiceFlow.first())
+        assertEquals(setOf("org.example.app"), prefs.exemptAppsFlow.first())
+        assertEquals("001010123456789", prefs.imsiFlow.first())
+        assertEquals("2030-01-01T00:00:00Z", prefs.nextInvoiceTimeFlow.first())
 
         // the IP-check error path and the relay's state clear what the cards show
         prefs.updatePublicIpSuspend()
-        prefs.updateVpnState(false)
-        assertEquals("", prefs.publicIp.first())
-        assertEquals(false, prefs.relayEnabled.first())
+        prefs.saveVpnCheckedState(false)
+        assertEquals("", prefs.publicIpFlow.first())
+        assertEquals(false, prefs.relayEnabledFlow.first())
     }
 
     @Test
     fun storedPlanDecidesTheStartScreenAndVending() = runBlocking {
         // MainActivity's rule: home when SUBSCRIBED; vend when the stored plan key has rank > 0
         suspend fun startAndVend(): Pair<String, Boolean> {
-            val state = prefs.onboardingFlow.first()
-            val planType = PlanType.values().associateBy { it.planKey }[prefs.unsubscribedPlanFlow.first()]
+            val state = prefs.subscriptionStateFlow.first()
+            val planType = PlanType.values().associateBy { it.planKey }[prefs.subscriptionPlanFlow.first()]
             val start = if (state == "SUBSCRIBED") "home" else "onboarding"
             return start to (state == "SUBSCRIBED" && planType != null && planType.rank > 0)
         }
         assertEquals("onboarding" to false, startAndVend())
-        assertEquals("PLAN_UNSUBSCRIBED", prefs.planStatus.first())
+        assertEquals("PLAN_UNSUBSCRIBED", prefs.planStatusFlow.first())
 
         prefs.updateInitialPaymentState(kind = 1, planType = PlanType.Pro, activation = null)
         prefs.setSubscriptionState("SUBSCRIBED")
         assertEquals("home" to true, startAndVend())
-        assertEquals("PLAN_PRO", prefs.planStatus.first())
+        assertEquals("PLAN_PRO", prefs.planStatusFlow.first())
 
         prefs.setPlanState(PlanType.Relay.planKey)
         assertEquals("home" to false, startAndVend())

@@ -18,10 +18,10 @@ import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +40,7 @@ class InitialPaymentTest {
     @Before
     fun proChosenOnWifiWithAnEsimCapableDevice() {
         runBlocking { prefs.clearAll() }
-        VolleyQueueProvider.getInstance(context)
+        NetworkManager.getInstance(context)
         TokenStore.instance = TokenStore(context)
         // Workers run off the main thread, as on a device.
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
@@ -70,11 +70,11 @@ class InitialPaymentTest {
     fun purchasingCreatesACustomerAndTheUnpaidSheetLeavesTheUserUnsubscribed() {
         val (tree, _) = paymentScreen()
         tree.click("Purchase: PLAN_PRO")
-        tree.waitFor { read { prefs.customerId.first() } != null && !read { prefs.inProgress.first() } }
+        tree.waitFor { read { prefs.customerIdFlow.first() } != null && !read { prefs.initialPaymentInProgressFlow.first() } }
 
-        assertTrue(read { prefs.customerId.first() }!!.startsWith("cus_"))
-        assertEquals(false, read { prefs.inProgress.first() })
-        assertEquals("ONBOARDING", read { prefs.subscriptionState.first() })
+        assertTrue(read { prefs.customerIdFlow.first() }!!.startsWith("cus_"))
+        assertEquals(false, read { prefs.initialPaymentInProgressFlow.first() })
+        assertEquals("ONBOARDING", read { prefs.subscriptionStateFlow.first() })
         assertNull(TokenStore.getInstance().prefs.getString("pgpp_customer_id", null))
     }
 
@@ -87,7 +87,7 @@ class InitialPaymentTest {
         tree.settle()
         tree.click("Purchase: PLAN_PRO")
         // The flag, set before the request, is cleared when the refusal has been handled.
-        tree.waitFor { ShadowToast.getTextOfLatestToast() != null && !read { prefs.inProgress.first() } }
+        tree.waitFor { ShadowToast.getTextOfLatestToast() != null && !read { prefs.initialPaymentInProgressFlow.first() } }
 
         assertEquals(context.getString(R.string.discount_code_invalid), ShadowToast.getTextOfLatestToast())
     }
@@ -102,10 +102,10 @@ class InitialPaymentTest {
 
             val tokenStore = TokenStore.getInstance().prefs
             assertTrue(tokenStore.getString("pgpp_customer_id", null)!!.startsWith("cus_"))
-            assertEquals(read { prefs.customerId.first() }, tokenStore.getString("pgpp_customer_id", null))
-            assertEquals(read { prefs.customerSecret.first() }, tokenStore.getString("pgpp_customer_secret", null))
-            assertEquals(PlanType.Pro.planKey, read { prefs.planFlow.first() })
-            assertEquals("SUBSCRIBED", read { prefs.subscriptionState.first() })
+            assertEquals(read { prefs.customerIdFlow.first() }, tokenStore.getString("pgpp_customer_id", null))
+            assertEquals(read { prefs.customerSecretFlow.first() }, tokenStore.getString("pgpp_customer_secret", null))
+            assertEquals(PlanType.Pro.planKey, read { prefs.subscriptionPlanFlow.first() })
+            assertEquals("SUBSCRIBED", read { prefs.subscriptionStateFlow.first() })
             assertEquals(1, WorkManager.getInstance(context).getWorkInfosByTag(VendWorker::class.java.name).get().size)
         } finally {
             PaymentSheetContract.answerForTests = PaymentSheetResult.Canceled

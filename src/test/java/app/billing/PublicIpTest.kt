@@ -20,10 +20,10 @@ class PublicIpTest {
     fun networkChangeRunsTheCheckAndTheIpCardReadsTheServersAnswer() {
         TestBackend.server
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        VolleyQueueProvider.getInstance(activity)
+        NetworkManager.getInstance(activity)
         NetworkChangeCallback(activity).onAvailable(ShadowNetwork.newInstance(1))
         // The check runs a second later on the retry scheduler; Volley answers on the main looper.
-        val publicIp = PrefsStore(activity).publicIp
+        val publicIp = PrefsStore(activity).publicIpFlow
         val deadline = System.currentTimeMillis() + 15_000
         while (runBlocking { publicIp.first() } == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)

@@ -20,7 +20,7 @@ class VolleyQueueProviderTest {
         TestBackend.server
         var ip: String? = null
         var error: VolleyError? = null
-        VolleyQueueProvider.getInstance(RuntimeEnvironment.getApplication()).addToRequestQueue(
+        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).addToRequestQueue(
             JsonObjectRequest(Request.Method.GET, "https://api.service.example/my-ip", null,
                 { ip = it.getString("ip") }, { error = it })
         )

@@ -20,11 +20,11 @@ import androidx.work.Worker
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
+import app.billing.NetworkManager
 import app.billing.PlanType
 import app.billing.PrefsStore
 import app.billing.TokenManager
 import app.billing.TokenStore
-import app.billing.VolleyQueueProvider
 import backend.BackendServer
 import backend.TestBackend
 import com.android.internal.telephony.euicc.IEuiccController
@@ -90,7 +90,7 @@ class EsimJobsTest {
         ShadowSubscriptionManager.setDefaultSubscriptionId(7)
         wifi(true)
         // The singletons and receivers, as MainActivity sets them up.
-        VolleyQueueProvider.getInstance(app)
+        NetworkManager.getInstance(app)
         TokenStore.instance = TokenStore(app)
         tokens = TokenStore.getInstance()
         shadowOf(Esim.getInstance(app).telephonyManager).setSimState(TelephonyManager.SIM_STATE_READY)
@@ -180,8 +180,8 @@ class EsimJobsTest {
         })
         until { changeWhenFinished != null }
         assertEquals("ID_CHANGED", changeWhenFinished)
-        assertFalse(read(prefs.initialPaymentFlow))
-        assertEquals(imsi.toString(), read(prefs.paymentPlanFlow))
+        assertFalse(read(prefs.esimInProgressFlow))
+        assertEquals(imsi.toString(), read(prefs.imsiFlow))
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("89000000000000000001:old-nonce:7").get().size)
     }
 
@@ -195,7 +195,7 @@ class EsimJobsTest {
         runBlocking { prefs.setPlanState(PlanType.Core.planKey) }
         assertEquals(Result.failure(), run(TestListenableWorkerBuilder<ESIMWorker>(app).build()))
         assertEquals("ID_CHANGE_FAILED", read(prefs.changingIdFlow))
-        assertFalse(read(prefs.initialPaymentFlow))
+        assertFalse(read(prefs.esimInProgressFlow))
         assertTrue(euiccCalls.isEmpty())
     }
 
@@ -208,7 +208,7 @@ class EsimJobsTest {
         answer("downloadSubscription", EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_ERROR,
             Intent().putExtra(EuiccManager.EXTRA_EMBEDDED_SUBSCRIPTION_SMDX_REASON_CODE, "8.1"))
         // The failure's own resets, run on the main looper, end with the in-progress flag.
-        until { read(prefs.remainingIdsFlow) == 30 && !read(prefs.initialPaymentFlow) }
+        until { read(prefs.remainingIdsFlow) == 30 && !read(prefs.esimInProgressFlow) }
         assertEquals(30, tokens.countUnused())
         assertEquals("ID_CHANGE_FAILED", read(prefs.changingIdFlow))
     }
@@ -236,7 +236,7 @@ class EsimJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         answer("deleteSubscription", EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK)
         until { ShadowLog.getLogsForTag("ESIM").any { it.msg == "delete imsi response: {\"released\":true}" } }
-        until { !read(prefs.initialPaymentFlow) }
+        until { !read(prefs.esimInProgressFlow) }
         assertEquals("ID_CHANGED", read(prefs.changingIdFlow))
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("${tokens.getIccid()}:${tokens.getNonce()}:7").get().isEmpty())
         assertEquals(1, ShadowLog.getLogsForTag("ESIM").count { it.msg.startsWith("Releasing iccid") })
@@ -263,8 +263,8 @@ class EsimJobsTest {
         assertNull(customer.paidUntil)
         until { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-        assertEquals("PLAN_UNSUBSCRIBED", read(prefs.planFlow))
-        assertEquals("ONBOARDING", read(prefs.subscriptionState))
+        assertEquals("PLAN_UNSUBSCRIBED", read(prefs.subscriptionPlanFlow))
+        assertEquals("ONBOARDING", read(prefs.subscriptionStateFlow))
         assertEquals(setOf("token"), tokens.prefs.all.keys)
         until { tokens.countUnused() == 0 }
         assertEquals(WorkInfo.State.CANCELLED,
@@ -288,7 +288,7 @@ class EsimJobsTest {
         assertEquals(customer.id, tokens.prefs.getString("pgpp_customer_id", null))
         assertEquals("89000000000000000003", tokens.getIccid())
         assertEquals(30, tokens.countUnused())
-        assertEquals(PlanType.Pro.planKey, read(prefs.planFlow))
+        assertEquals(PlanType.Pro.planKey, read(prefs.subscriptionPlanFlow))
         assertTrue(euiccCalls.isEmpty())
     }
 }

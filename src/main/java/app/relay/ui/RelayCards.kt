@@ -9,7 +9,6 @@ import android.net.NetworkCapabilities
 import android.net.VpnService
 import android.os.Handler
 import android.widget.Toast
-
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -73,28 +72,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-
+import app.billing.ConnectivityRetry
+import app.billing.PrefsStore
+import app.billing.TitledHeader as HeaderText
+import app.billing.scaleFactor as switchScale
 import com.fenretro.pgpp.MainActivity
 import com.fenretro.pgpp.R
 import com.fenretro.pgpp.relay.RelayService
-
-import ui.theme.Spacing as DefaultPadding
-import app.billing.TitledHeader as HeaderText
-import app.billing.NetworkUtil
-import app.billing.PrefsStore
-import app.billing.scaleFactor as switchScale
-
 import fenretro.Fenretro
-
 import java.util.Locale
-
 import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-
+import ui.theme.Spacing as DefaultPadding
 import ui.theme.Typography
 
 
@@ -104,7 +96,7 @@ fun RelayOptionRow() {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val dataStore = PrefsStore(context)
-        val storedOption by dataStore.relayOptionEnabled.collectAsState(initial = true)
+        val storedOption by dataStore.relayDnsFilteringFlow.collectAsState(initial = true)
         // A missing stored value defaults to enabled. The local variable is rebuilt on every
         // recomposition, so the checkbox always follows the stored value, not the click itself.
         val relayOptionChecked = Ref.BooleanRef().apply { element = storedOption ?: true }
@@ -181,7 +173,7 @@ fun RelaySettingsCard(compact: Boolean = false) {
             var expanded by expandedState
             // "Fastest" and "Random" are stored keys, not display text. The keys are mapped to
             // localised labels, and any other stored value is shown as it stands.
-            val relayChoice by dataStore.relayChoice.collectAsState(initial = "Fastest")
+            val relayChoice by dataStore.relayChoiceFlow.collectAsState(initial = "Fastest")
             val choiceLabel = when (relayChoice) {
                 "Fastest" -> stringResource(R.string.relay_choice_menu_fastest)
                 "Random" -> stringResource(R.string.relay_choice_menu_random)
@@ -223,7 +215,7 @@ fun RelaySettingsCard(compact: Boolean = false) {
 @Composable
 fun AppSearchList() {
     val context = LocalContext.current
-    val exemptAppsFlow = PrefsStore(context).exemptApps
+    val exemptAppsFlow = PrefsStore(context).exemptAppsFlow
 
     Row(modifier = Modifier.padding(DefaultPadding)) {
         var searchDialogShown by remember { mutableStateOf(false) }
@@ -307,7 +299,7 @@ fun handleRelayToggle(
     Switch(
         checked = checked,
         onCheckedChange = { enabled ->
-            scope.launch(Dispatchers.Main) { dataStore.saveRelayEnabled(enabled) }
+            scope.launch(Dispatchers.Main) { dataStore.saveVpnCheckedState(enabled) }
             if (enabled) {
                 // Private DNS state of the active network
                 val connectivityManager =
@@ -406,7 +398,7 @@ fun handleRelayToggle(
                     // composable leaves the screen before the delay ends.
                     val resetScope = CoroutineScope(Job())
                     Handler().postDelayed({
-                        resetScope.launch { resetStore.saveRelayEnabled(false) }
+                        resetScope.launch { resetStore.saveVpnCheckedState(false) }
                     }, 100L)
                 }
             } else {
@@ -437,7 +429,7 @@ fun RelayCard(
     val dataStore = PrefsStore(context)
     // Until the stored status loads, or when it is missing, the account is treated as onboarding.
     // That hides the usage card.
-    val storedStatus by dataStore.accountStatus.collectAsState(initial = "ONBOARDING")
+    val storedStatus by dataStore.subscriptionStateFlow.collectAsState(initial = "ONBOARDING")
     val accountStatus = storedStatus ?: "ONBOARDING"
 
     OutlinedCard(
@@ -526,9 +518,9 @@ fun DataUsageCard(
     navController: NavHostController = rememberNavController(),
     modifier: Modifier,
 ) {
-    val usageIn by dataStore.meteredUsageIn.collectAsState(initial = 0L)
-    val usageOut by dataStore.meteredUsageOut.collectAsState(initial = 0L)
-    val usageLimit by dataStore.meteredUsageLimit.collectAsState(initial = 0L)
+    val usageIn by dataStore.relayMeteredInByteCountFlow.collectAsState(initial = 0L)
+    val usageOut by dataStore.relayMeteredOutByteCountFlow.collectAsState(initial = 0L)
+    val usageLimit by dataStore.relayMeteredLimitFlow.collectAsState(initial = 0L)
 
     // Usage is the sum of inbound and outbound bytes, with a missing value counted as zero.
     val usedBytes = (usageIn ?: 0L) + (usageOut ?: 0L)
@@ -590,7 +582,7 @@ fun PublicIpCard(
     modifier: Modifier,
     compact: Boolean = true,
 ) {
-    val publicIp = dataStore.publicIp.collectAsState(initial = "")
+    val publicIp = dataStore.publicIpFlow.collectAsState(initial = "")
 
     OutlinedCard(
         modifier = modifier,
@@ -661,8 +653,8 @@ fun EnableRelayCard(
 ) {
     // The check icon on the thumb reflects the reported connection, which can differ from the
     // stored enabled flag that drives the switch.
-    var relayConnected = dataStore.relayConnected.collectAsState(initial = false).value ?: false
-    val relayEnabled = dataStore.relayEnabled.collectAsState(initial = false)
+    var relayConnected = dataStore.relayConnectedFlow.collectAsState(initial = false).value ?: false
+    val relayEnabled = dataStore.relayEnabledFlow.collectAsState(initial = false)
 
     OutlinedCard(
         modifier = modifier,
@@ -718,5 +710,5 @@ fun EnableRelayCard(
 
 /** Checks the public IP again, so the IP card follows a relay that has started or stopped. */
 fun refreshNetworkState(context: Context) {
-    NetworkUtil.startRetry(context)
+    ConnectivityRetry.startRetry(context)
 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.datastore.preferences.core.edit
 import app.billing.ConnectivityRetry
+import app.billing.NetworkManager
 import app.billing.PrefsStore
-import app.billing.VolleyQueueProvider
 import app.billing.dataStore
 import app.billing.relayMeteredLimitKey
 import com.android.volley.DefaultRetryPolicy
@@ -51,7 +51,7 @@ fun IsUserSubscribedRelay(context: Context): Boolean {
     val future = CompletableFuture<String>()
     // The caller's thread blocks on the future until the first value of the preference flow has
     // been read on the IO dispatcher.
-    CoroutineScope(Dispatchers.IO).launch { future.complete(prefs.onboardingFlow.first()) }
+    CoroutineScope(Dispatchers.IO).launch { future.complete(prefs.subscriptionStateFlow.first()) }
     return future.get() == "SUBSCRIBED" ||
         future.get() == "FREE"
 }
@@ -99,12 +99,12 @@ fun setRelayChoice(context: Context, relayChoice: String) {
 fun configureMeteredLimit(context: Context) {
     val datastore = PrefsStore(context)
     val future = CompletableFuture<Long>()
-    CoroutineScope(Dispatchers.IO).launch { future.complete(datastore.timestampFlow.first()) }
+    CoroutineScope(Dispatchers.IO).launch { future.complete(datastore.relayMeteredInByteCountFlow.first()) }
     val expiry = future.get() ?: 0L
 
     val prefs = PrefsStore(context)
     val future2 = CompletableFuture<Long>()
-    CoroutineScope(Dispatchers.IO).launch { future2.complete(prefs.lastSyncFlow.first()) }
+    CoroutineScope(Dispatchers.IO).launch { future2.complete(prefs.relayMeteredOutByteCountFlow.first()) }
 
     // The metered cap passed here is fixed at 2500000000 bytes, and stored as the limit that the
     // usage card shows.
@@ -135,7 +135,7 @@ fun UpdateVpnStateInDataStore(context: Context, enabled: Boolean) {
     val prefs = PrefsStore(context)
     CoroutineScope(Job()).launch(Dispatchers.Main) {
         prefs.saveVpnState(enabled)
-        prefs.updateVpnState(enabled)
+        prefs.saveVpnCheckedState(enabled)
     }
 }
 
@@ -183,7 +183,7 @@ fun reportFreeUsage(context: Context, inBytes: Int) {
     )
     // Caching is off so that every report reaches the server.
     request.setShouldCache(false)
-    VolleyQueueProvider.getInstance(null).addToRequestQueue(request)
+    NetworkManager.getInstance(null).addToRequestQueue(request)
 }
 
 /**

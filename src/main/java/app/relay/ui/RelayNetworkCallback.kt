@@ -73,7 +73,7 @@ class RelayNetworkCallback(
         // Runs off the callback thread; an empty stored choice falls back to "Fastest".
         CoroutineScope(Job()).launch {
             // Re-submit the stored relay choice so the relay service reconnects
-            val choice = PrefsStore(activity).serverSelectionFlow.first()
+            val choice = PrefsStore(activity).relayChoiceFlow.first()
             setRelayChoice(activity, choice ?: "Fastest")
         }
     }

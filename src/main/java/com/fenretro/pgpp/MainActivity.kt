@@ -17,27 +17,30 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
 import androidx.annotation.RequiresApi
+import androidx.compose.runtime.Composable
 import androidx.core.content.ContextCompat
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.billing.NetworkChangeCallback
-import app.billing.PlanType
-import app.billing.PrefsStore
-import app.billing.ConnectivityRetry as RelayNetworkCallback
-import app.billing.TokenManager
-import app.billing.TokenStore
-import app.billing.VolleyQueueProvider
 import app.billing.AppScreens.notificationChannelId
 import app.billing.AppScreens.notificationsEnabled
+import app.billing.ConnectivityRetry as RelayNetworkCallback
+import app.billing.NetworkChangeCallback
+import app.billing.NetworkManager
+import app.billing.PlanType
+import app.billing.PrefsStore
+import app.billing.TokenManager
+import app.billing.TokenStore
 import app.billing.telephonyManager
-import com.fenretro.pgpp.relay.RelayService
 import app.esim.Esim
 import app.esim.Esim.DeleteReceiver
 import app.esim.Esim.DisableAndDeleteReceiver
 import app.esim.Esim.DownloadReceiver
+import app.relay.ui.UpdateVpnStateInDataStore as updateVpnState
+import app.relay.ui.populateAppList
+import app.relay.ui.stopNetworkCallback
+import com.fenretro.pgpp.relay.RelayService
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -46,9 +49,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import app.relay.ui.populateAppList
-import app.relay.ui.stopNetworkCallback
-import app.relay.ui.UpdateVpnStateInDataStore as updateVpnState
 import ui.theme.AppTheme
 
 class MainActivity : ComponentActivity() {
@@ -62,7 +62,7 @@ class MainActivity : ComponentActivity() {
     super.onCreate(savedInstanceState)
 
     // initialize Volley request queue
-    VolleyQueueProvider.getInstance(this)
+    NetworkManager.getInstance(this)
 
     // initialize TokenStore
     if (TokenStore.instance == null) {
@@ -144,8 +144,8 @@ class MainActivity : ComponentActivity() {
     // Grab subscription state
     val future = CompletableFuture<Pair<String, String>>()
     CoroutineScope(Dispatchers.IO).launch {
-      val currentState = prefsStore.onboardingFlow.first()
-      val currentPlan = prefsStore.unsubscribedPlanFlow.first()
+      val currentState = prefsStore.subscriptionStateFlow.first()
+      val currentPlan = prefsStore.subscriptionPlanFlow.first()
       future.complete(Pair(currentState, currentPlan))
     }
 
@@ -250,7 +250,7 @@ class MainActivity : ComponentActivity() {
         val mainHandler = Handler()
         val task = Runnable {
           scope.launch {
-            prefsStore.saveRelayingOn(false)
+            prefsStore.saveVpnCheckedState(false)
           }
         }
         // The relaying flag is cleared after 100 ms instead of at once.

@@ -17,14 +17,14 @@ import app.billing.isEnabled
 import backend.TestBackend
 import com.stripe.android.paymentsheet.PaymentSheetContract
 import com.stripe.android.paymentsheet.PaymentSheetResult
+import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import java.util.concurrent.Executors
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,7 +99,7 @@ class AppShellTest {
             tree.switch(2)
             repeat(2) { tree.click(tree.iconButtons().last()) }
             tree.click("Purchase: PLAN_RELAY")
-            tree.waitFor { runBlocking { PrefsStore(app).subscriptionState.first() } == "SUBSCRIBED" }
+            tree.waitFor { runBlocking { PrefsStore(app).subscriptionStateFlow.first() } == "SUBSCRIBED" }
 
             tree.click(tree.iconButtons().last())
             tree.waitFor { tree.has(activity.getString(R.string.public_ip_name)) }

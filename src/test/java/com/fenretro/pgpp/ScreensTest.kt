@@ -176,20 +176,20 @@ class ScreensTest {
 
         tree.click(app.getString(R.string.remove_button))
         clickInAnyWindow(app.getString(R.string.unsubscribe_alert_ok))
-        assertStored("UNSUBSCRIBING") { subscriptionState.first() }
+        assertStored("UNSUBSCRIBING") { subscriptionStateFlow.first() }
         assertEquals(1, work(UnsubscribeWorker::class.java).size)
 
         tree.switch(0)
-        assertStored(true) { networkEnabled.first() }
+        assertStored(true) { mobileDataOnlyFlow.first() }
 
         tree.click(app.getString(R.string.relay_choice_menu_header))
         clickInAnyWindow(app.getString(R.string.relay_choice_menu_random))
-        assertStored("Random") { relayChoice.first() }
+        assertStored("Random") { relayChoiceFlow.first() }
         assertEquals("random.nodes.example", RelayService.relayHost)
 
         tree.click(tree.nodes().checkbox())
         assertFalse(Fenretro.isDNSFilterEnabled())
-        assertStored(false) { relayOptionEnabled.first() }
+        assertStored(false) { relayDnsFilteringFlow.first() }
 
         tree.click(app.getString(R.string.exempt_apps))
         tree.waitFor { tree.windowNodes().any { "Notes" in it.texts() } }
@@ -197,7 +197,7 @@ class ScreensTest {
         while (tree.all(row).none { it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox }) row = row.parent!!
         tree.click(tree.all(row).checkbox())
         assertEquals(setOf("org.example.notes"), RelayService.splitApps)
-        assertStored(setOf("org.example.notes")) { exemptApps.first() }
+        assertStored(setOf("org.example.notes")) { exemptAppsFlow.first() }
     }
 
     @Test
@@ -205,7 +205,7 @@ class ScreensTest {
         launch()
         // A usage report stores the counts and configures the metered limit, which it stores too.
         UpdateRelayMeteredByteCountInDataStore(app, 300_000_000L, 200_000_000L, true)
-        tree.waitFor { runBlocking { prefs.meteredUsageLimit.first() } > 0 }
+        tree.waitFor { runBlocking { prefs.relayMeteredLimitFlow.first() } > 0 }
         store { setSubscriptionState("FREE") }
         tree.waitFor { tree.has("500MB / 2500MB") }
         assertTrue(tree.has("500MB / 2500MB"))

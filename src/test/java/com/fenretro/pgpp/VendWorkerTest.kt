@@ -9,12 +9,12 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.billing.HexUtil
+import app.billing.NetworkManager
 import app.billing.PlanType
 import app.billing.PrefsStore
 import app.billing.TokenManager
 import app.billing.TokenStore
 import app.billing.VendTokens
-import app.billing.VolleyQueueProvider
 import backend.BackendServer
 import backend.TestBackend
 import java.math.BigInteger
@@ -49,7 +49,7 @@ class VendWorkerTest {
     @Before
     fun setUp() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        VolleyQueueProvider.getInstance(app)
+        NetworkManager.getInstance(app)
         tokenStore = TokenStore(app).also { TokenStore.instance = it }
         tokenStore.edit().clear().apply()
         idleUntil { TokenManager.getInstance(app).publicKeys.size == 2 }
@@ -98,7 +98,7 @@ class VendWorkerTest {
         }
         val prefs = PrefsStore(app)
         assertEquals(PlanType.Pro.rank, runBlocking { prefs.remainingIdsFlow.first() })
-        assertEquals(customer.paidUntil.toString(), runBlocking { prefs.serverFlow.first() })
+        assertEquals(customer.paidUntil.toString(), runBlocking { prefs.nextInvoiceTimeFlow.first() })
         val next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("fenretro_vend_worker").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), next.map { it.state })
     }

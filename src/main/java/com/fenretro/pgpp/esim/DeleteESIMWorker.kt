@@ -16,8 +16,8 @@ import app.billing.ConnectivityRetry
 import app.billing.PrefsStore
 import app.esim.Esim
 import app.esim.ForegroundInfoBuilder
-import com.google.common.util.concurrent.ListenableFuture
 import com.fenretro.pgpp.R
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -96,7 +96,7 @@ public class DeleteESIMWorker(
 
             Log.d("DeleteESIMWorker", "doWork")
             coroutineScope.launch(CoroutineExceptionHandler { _, e -> result.completeExceptionally(e) }) {
-                val paymentDone = prefsStore.initialPaymentFlow.first() ?: false
+                val paymentDone = prefsStore.esimInProgressFlow.first() ?: false
                 // While the initial payment flag is set, the release is postponed by retrying
                 // instead of running now; a missing flag counts as false.
                 if (paymentDone) {

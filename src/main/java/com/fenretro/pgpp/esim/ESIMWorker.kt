@@ -12,8 +12,8 @@ import app.billing.ConnectivityRetry
 import app.billing.PrefsStore
 import app.esim.Esim
 import app.esim.ForegroundInfoCallback
-import com.google.common.util.concurrent.ListenableFuture
 import com.fenretro.pgpp.R
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +63,7 @@ public class ESIMWorker(val context: Context, params: WorkerParameters) : Worker
             coroutineScope.launch(CoroutineExceptionHandler { _, e -> result.completeExceptionally(e) }) {
                 // A missing stored flag counts as false, so only an explicit true lets the work
                 // run without a network.
-                val mobileDataOnly = prefsStore.operationInProgressFlow.first() ?: false
+                val mobileDataOnly = prefsStore.mobileDataOnlyFlow.first() ?: false
 
                 val tag = "ESIMWorker"
                 Log.d(tag, "mobileDataOnlyChanges: $mobileDataOnly, isWifiConnected: ${ConnectivityRetry.isNetworkAvailable(context)}")

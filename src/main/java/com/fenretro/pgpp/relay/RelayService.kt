@@ -52,9 +52,9 @@ class RelayService : VpnService() {
     private fun startRelay() {
         val prefs = PrefsStore(this)
         // The stored settings apply to this run.
-        setRelayChoice(this, firstOf(prefs.relayChoice))
-        splitApps = firstOf(prefs.exemptApps)
-        if (firstOf(prefs.relayOptionEnabled)) Fenretro.enableDNSFilter() else Fenretro.disableDNSFilter()
+        setRelayChoice(this, firstOf(prefs.relayChoiceFlow))
+        splitApps = firstOf(prefs.exemptAppsFlow)
+        if (firstOf(prefs.relayDnsFilteringFlow)) Fenretro.enableDNSFilter() else Fenretro.disableDNSFilter()
 
         val builder = Builder()
             .setSession("Relay")
@@ -74,7 +74,7 @@ class RelayService : VpnService() {
         instance = this
         UpdateVpnStateInDataStore(this, true)
 
-        metered = firstOf(prefs.accountStatus) == "FREE"
+        metered = firstOf(prefs.subscriptionStateFlow) == "FREE"
         if (metered) {
             configureMeteredLimit(this)
             // A negative report asks the backend for the usage it has counted so far.
@@ -89,7 +89,7 @@ class RelayService : VpnService() {
                 // above the stored inbound count is what this run carried in.
                 val inBytes = Fenretro.meteredInBytes()
                 val outBytes = Fenretro.meteredOutBytes()
-                reportFreeUsage(this, (inBytes - firstOf(PrefsStore(this).meteredUsageIn)).toInt())
+                reportFreeUsage(this, (inBytes - firstOf(PrefsStore(this).relayMeteredInByteCountFlow)).toInt())
                 UpdateRelayMeteredByteCountInDataStore(this, inBytes, outBytes, false)
             }
             Fenretro.stopRelay()

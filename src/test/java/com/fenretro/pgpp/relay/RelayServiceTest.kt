@@ -3,8 +3,8 @@ package com.fenretro.pgpp.relay
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
+import app.billing.NetworkManager
 import app.billing.PrefsStore
-import app.billing.VolleyQueueProvider
 import app.relay.ui.DnsFilterToggleLambda
 import app.relay.ui.RelayChoiceClickAction
 import app.relay.ui.SplitToggleHandler
@@ -40,7 +40,7 @@ class RelayServiceTest {
 
     @Before
     fun setUp() {
-        VolleyQueueProvider.getInstance(app)
+        NetworkManager.getInstance(app)
         runBlocking { prefs.clearAll() }
     }
 
@@ -82,12 +82,12 @@ class RelayServiceTest {
         val relay = startRelay("SUBSCRIBED")
         assertTrue(RelayService.isRunning())
         assertEquals("fastest.nodes.example", Fenretro.connectedHost())
-        await(true) { stored(prefs.relayConnected) }
+        await(true) { stored(prefs.relayConnectedFlow) }
 
         stopRelay(relay)
         assertFalse(RelayService.isRunning())
         assertEquals("", Fenretro.connectedHost())
-        await(false) { stored(prefs.relayConnected) }
+        await(false) { stored(prefs.relayConnectedFlow) }
         assertTrue(shadowOf(relay.get()).isStoppedBySelf)
     }
 
@@ -105,15 +105,15 @@ class RelayServiceTest {
 
         RelayChoiceClickAction(scope, mutableStateOf(true), "Random", prefs, app)()
         await("random.nodes.example") { Fenretro.connectedHost() }
-        assertEquals("Random", stored(prefs.relayChoice))
+        assertEquals("Random", stored(prefs.relayChoiceFlow))
 
         DnsFilterToggleLambda(Ref.BooleanRef(), scope, prefs)(false)
         assertFalse(Fenretro.isDNSFilterEnabled())
-        await(false) { stored(prefs.relayOptionEnabled) }
+        await(false) { stored(prefs.relayDnsFilteringFlow) }
 
         SplitToggleHandler("com.example.mail", emptySet(), scope, prefs, app, "restart")(true)
         assertEquals(setOf("com.example.mail"), RelayService.splitApps)
-        await(setOf("com.example.mail")) { stored(prefs.exemptApps) }
+        await(setOf("com.example.mail")) { stored(prefs.exemptAppsFlow) }
     }
 
     /** Sends a usage report for the app's id straight to the backend and returns its answer. */
@@ -133,13 +133,13 @@ class RelayServiceTest {
         // The backend's count (a tenth of the cap) comes back into the store and the engine.
         await(250_000_000L) { Fenretro.meteredInBytes() }
         assertEquals(2_500_000_000L, Fenretro.meteredLimit())
-        await(250_000_000L) { stored(prefs.meteredUsageIn) }
+        await(250_000_000L) { stored(prefs.relayMeteredInByteCountFlow) }
 
         // The engine carries 750 MB in and 1 kB out.
         Fenretro.configMetered(true, 2_500_000_000L, 1_000_000_000L, 1_000L)
         stopRelay(relay)
-        await(1_000_000_000L) { stored(prefs.meteredUsageIn) }
-        await(1_000L) { stored(prefs.meteredUsageOut) }
+        await(1_000_000_000L) { stored(prefs.relayMeteredInByteCountFlow) }
+        await(1_000L) { stored(prefs.relayMeteredOutByteCountFlow) }
         await(4) { backendUsage(-1) }
     }
 
