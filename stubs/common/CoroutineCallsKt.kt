@@ -1,10 +1,8 @@
 // Stand-in for Compose calls gathered under the renamed wrapper name common.CoroutineCallsKt:
-// composableLambdaInstance (androidx.compose.runtime.internal), stringResource
-// (androidx.compose.ui.res) and Modifier.scale (androidx.compose.ui.draw); each hands on to its
-// twin in the aa.d_2 / u0.a_2 stand-ins.
+// composableLambdaInstance (androidx.compose.runtime.internal) and stringResource
+// (androidx.compose.ui.res); each hands on to its twin in the aa.d_2 / u0.a_2 stand-ins.
 package common
 
-import androidx.compose.ui.Modifier
 import lambdas.RestartableLambda
 import runtime.ComposerApi
 
@@ -14,6 +12,4 @@ object CoroutineCallsKt {
         u0.a_2.instance(key, tracked, block, ::ComposerApi)
 
     fun stringResource(id: Int, composer: ComposerApi): String = aa.d_2.Y0(id, composer)
-
-    fun scale(modifier: Modifier, scale: Float): Modifier = aa.d_2.O0(modifier, scale)
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 import com.fenretro.pgpp.R
 import common.CachedIcons
@@ -19,7 +20,6 @@ import material.TextComposables
 import runtime.ComposerApi
 import ui.theme.AppTypography
 import vector.VectorImage
-import vector.VectorPathBuilder
 
 /**
  * Composable lambda instances used by the billing screens.
@@ -190,7 +190,7 @@ object PaymentScreenLambdas {
                     // fill and two alphas of 1.
                     val fillType = DefaultFillType
                     val fill = SolidColor(Color.Black)
-                    val path = VectorPathBuilder(0)
+                    val path = PathBuilder()
                     path.moveTo(20.0f, 4.0f)
                     path.lineTo(4.0f, 4.0f)
                     path.curveToRelative(-1.11f, 0.0f, -1.99f, 0.89f, -1.99f, 2.0f)
@@ -257,7 +257,7 @@ object PaymentScreenLambdas {
                     val builder = VectorImage.Builder("Outlined.DeleteForever")
                     val fillType = DefaultFillType
                     val fill = SolidColor(Color.Black)
-                    val path = VectorPathBuilder(0)
+                    val path = PathBuilder()
                     // The first subpath is the cross inside the bin, with 2.12 and 1.41 step
                     // segments around the centre point 12, 14.
                     path.moveTo(14.12f, 10.47f)

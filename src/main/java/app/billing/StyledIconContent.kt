@@ -5,7 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import common.CoroutineCallsKt
+import androidx.compose.ui.draw.scale
 import layout.ColumnScopeApi
 import material.IconComposables
 import runtime.ComposerApi
@@ -25,8 +25,7 @@ class StyledIconContent(
             val paddingModifier = Modifier.padding(
                 padding
             )
-            val scaleModifier = CoroutineCallsKt.scale(
-                paddingModifier,
+            val scaleModifier = paddingModifier.scale(
                 1.25f
             )
             val alignmentModifier = columnScope.align(
