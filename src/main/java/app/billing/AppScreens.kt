@@ -130,30 +130,6 @@ fun NavigationHost(
     mainActivity: MainActivity,
     startDestination: String
 ) {
-    val context = LocalContext.current
-    // The data store's data is requested repeatedly; the results are not used here.
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-    context.dataStore.data
-
     val navController = rememberNavController()
     // Routes are plain strings; startDestination must match one of the four below or the NavHost
     // cannot start.
