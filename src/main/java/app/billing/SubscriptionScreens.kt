@@ -220,7 +220,7 @@ fun NetworkPlanCard() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val prefsStore = PrefsStore(context)
-    val networkEnabled = prefsStore.mobileDataOnlyFlow.collectAsState(initial = false)
+    val mobileDataOnly = prefsStore.mobileDataOnlyFlow.collectAsState(initial = false)
 
     OutlinedCard(
         modifier =
@@ -265,7 +265,7 @@ fun NetworkPlanCard() {
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Switch(
-                                checked = networkEnabled.value,
+                                checked = mobileDataOnly.value,
                                 enabled = !isRelayPlan,
                                 onCheckedChange = { checked ->
                                     scope.launch { prefsStore.saveMobileDataOnly(checked) }

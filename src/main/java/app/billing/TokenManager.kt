@@ -112,11 +112,11 @@ class TokenManager private constructor(context: Context) {
         val deferredResult = CompletableFuture<PlanType?>()
 
         CoroutineScope(Dispatchers.IO).launch {
-            val unsubscribedPlan: String? = preferences.subscriptionPlanFlow.first()
+            val storedPlan: String? = preferences.subscriptionPlanFlow.first()
 
-            if (unsubscribedPlan != null) {
+            if (storedPlan != null) {
                 val plans = PlanType.values().toList().associateBy { it.planKey }
-                deferredResult.complete(plans[unsubscribedPlan])
+                deferredResult.complete(plans[storedPlan])
             } else {
                 deferredResult.complete(null)
             }

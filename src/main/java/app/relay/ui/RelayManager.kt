@@ -98,18 +98,18 @@ fun setRelayChoice(context: Context, relayChoice: String) {
 
 fun configureMeteredLimit(context: Context) {
     val datastore = PrefsStore(context)
-    val future = CompletableFuture<Long>()
-    CoroutineScope(Dispatchers.IO).launch { future.complete(datastore.relayMeteredInByteCountFlow.first()) }
-    val expiry = future.get() ?: 0L
+    val inBytesFuture = CompletableFuture<Long>()
+    CoroutineScope(Dispatchers.IO).launch { inBytesFuture.complete(datastore.relayMeteredInByteCountFlow.first()) }
+    val inBytes = inBytesFuture.get() ?: 0L
 
     val prefs = PrefsStore(context)
-    val future2 = CompletableFuture<Long>()
-    CoroutineScope(Dispatchers.IO).launch { future2.complete(prefs.relayMeteredOutByteCountFlow.first()) }
+    val outBytesFuture = CompletableFuture<Long>()
+    CoroutineScope(Dispatchers.IO).launch { outBytesFuture.complete(prefs.relayMeteredOutByteCountFlow.first()) }
 
     // The metered cap passed here is fixed at 2500000000 bytes, and stored as the limit that the
     // usage card shows.
     CoroutineScope(Dispatchers.IO).launch { context.dataStore.edit { it[relayMeteredLimitKey] = 2500000000L } }
-    Fenretro.configMetered(true, 2500000000L, expiry, future2.get() ?: 0L)
+    Fenretro.configMetered(true, 2500000000L, inBytes, outBytesFuture.get() ?: 0L)
 }
 
 fun UpdateRelayMeteredByteCountInDataStore(

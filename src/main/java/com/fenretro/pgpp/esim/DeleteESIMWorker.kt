@@ -96,10 +96,10 @@ public class DeleteESIMWorker(
 
             Log.d("DeleteESIMWorker", "doWork")
             coroutineScope.launch(CoroutineExceptionHandler { _, e -> result.completeExceptionally(e) }) {
-                val paymentDone = prefsStore.esimInProgressFlow.first() ?: false
-                // While the initial payment flag is set, the release is postponed by retrying
+                val esimInProgress = prefsStore.esimInProgressFlow.first() ?: false
+                // While an eSIM operation is in progress, the release is postponed by retrying
                 // instead of running now; a missing flag counts as false.
-                if (paymentDone) {
+                if (esimInProgress) {
                     result.complete(Result.retry())
                 } else {
                     // Check for Wifi
