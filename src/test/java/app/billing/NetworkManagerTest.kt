@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class VolleyQueueProviderTest {
+class NetworkManagerTest {
 
     @Test
     fun backendUrlSettingSendsTheAppsUrlToTheReplacementServer() {
