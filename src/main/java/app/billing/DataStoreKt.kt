@@ -19,7 +19,6 @@ val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
     name = "subscription_store"
 )
 
-
 /**
  * Every key carries the "pgpp_" prefix; the key strings are what is persisted, so changing one
  * orphans the value already stored under the old string.

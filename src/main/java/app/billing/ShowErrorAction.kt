@@ -1,6 +1,5 @@
 package app.billing
 
-
 class ShowErrorAction(
     val controller: androidx.navigation.NavController,
     val message: String,
