@@ -137,7 +137,7 @@ object PaymentScreenLambdas {
                 TextComposables.text(
                     CoroutineCallsKt.stringResource(R.string.manage_plan_card_header, composer),
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
-                    AppTypography.bodyTypography.titleStyle, composer, 0, 0, 32766)
+                    AppTypography.bodyTypography.titleMedium, composer, 0, 0, 32766)
             }
         }, false)
 

@@ -7,7 +7,6 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
 val Primary = Color(0xFF6750A4)
@@ -24,22 +23,12 @@ val PurchaseButtonShape = RoundedCornerShape(Spacing)
 /** Alpha of a UI element shown disabled (Material's disabled content alpha). */
 val LocalDisabledUIElementAlpha = compositionLocalOf { 0.38f }
 
-/** The type scale that the compiled screens read. */
-class TypeScale(typography: Typography) {
-    val titleMedium: TextStyle = typography.titleMedium
-    val titleSmall: TextStyle = typography.titleSmall
-    val bodySmall: TextStyle = typography.bodySmall
-    val labelMedium: TextStyle = typography.labelMedium
-    val labelSmall: TextStyle = typography.labelSmall
-    val titleStyle: TextStyle = typography.titleMedium
-}
-
 object AppTypography {
     val titleLarge = Typography.titleLarge
     val titleMedium = Typography.titleMedium
     val bodyMedium = Typography.bodyMedium
     val titleSmall = Typography.titleSmall
-    val bodyTypography = TypeScale(Typography)
+    val bodyTypography = Typography
     val displayTypography = bodyTypography
 }
 
